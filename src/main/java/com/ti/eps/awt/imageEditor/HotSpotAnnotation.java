@@ -1,0 +1,61 @@
+package com.ti.eps.awt.imageEditor;
+
+import java.awt.Point;
+
+/** This class models one hotspot for the current image. */
+public class HotSpotAnnotation implements Comparable
+{
+	/** The coordinates for the annotation. */
+	Point m_targetPoint = null;
+	
+	/** The label for a hot spot. This is used for an identifier. */
+	String m_label = null;
+
+	/** Constructor. */
+	public HotSpotAnnotation(Point p)
+	{
+		setTargetPoint(p);
+	}
+	
+	/** Whether or not it is showing a label. */
+	public boolean isShowingLabel()
+	{
+		return (m_label != null && m_label.length() > 0);	
+	}
+	
+	/** Sets the hot spot label. */
+	public void setLabel(String label)
+	{
+		m_label = label;
+	}
+	
+	/** Gets the hot spot label. */
+	public String getLabel()
+	{
+		return m_label;
+	}
+	
+	/** Sets the point for the hot spot on the image. */
+	public void setTargetPoint(Point targetPoint)
+	{
+		m_targetPoint = targetPoint;
+	}
+	
+	/** Gets the point for the hot spot. */
+	public Point getTargetPoint()
+	{
+		return m_targetPoint;
+	}
+		
+	public int compareTo(Object other)
+	{
+		if(other instanceof HotSpotAnnotation && m_label != null)
+		{
+			String otherLabel = ((HotSpotAnnotation)other).getLabel();
+
+			return m_label.compareTo(otherLabel);
+		}
+		
+		return -1;
+	}
+}

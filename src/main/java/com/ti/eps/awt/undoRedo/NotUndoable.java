@@ -1,0 +1,3 @@
+package com.ti.eps.awt.undoRedo;
+
+public interface NotUndoable {}

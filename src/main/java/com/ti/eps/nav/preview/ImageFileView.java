@@ -1,0 +1,98 @@
+package com.ti.eps.nav.preview;
+
+import java.io.File;
+
+import javax.swing.Icon;
+import javax.swing.ImageIcon;
+import javax.swing.filechooser.FileView;
+
+public class ImageFileView extends FileView
+{
+	
+	ImageIcon jpgIcon = createImageIcon("icons/jpgIcon.png", "JPEG");
+    ImageIcon bmpIcon = createImageIcon("icons/bmpIcon.png", "BMP");
+    ImageIcon gifIcon = createImageIcon("icons/gifIcon.png", "GIF");
+    ImageIcon tiffIcon = createImageIcon("icons/tiffIcon.png", "TIFF");
+    ImageIcon pngIcon = createImageIcon("icons/pngIcon.png", "PNG");
+    ImageIcon ti83Icon = createImageIcon("icons/ti83ImageIcon.png", "83I");
+    ImageIcon ti89Icon = createImageIcon("icons/ti89ImageIcon.png", "89I");
+    ImageIcon ti92Icon = createImageIcon("icons/ti92ImageIcon.png", "92I");
+    ImageIcon ti92PlusIcon = createImageIcon("icons/ti92PlusImageIcon.png", "9XI");
+    ImageIcon v200PlusIcon = createImageIcon("icons/v200ImageIcon.png", "V2I");
+    
+    protected ImageIcon createImageIcon(String filename, String description) {
+        return new ImageIcon(getClass().getResource(filename), description);
+     
+    }
+	/**
+     * Name of the file.  For example, "foobar.jpg".
+     */
+    public String getName(File f)
+    {
+    	return null;
+    }
+
+    /**
+     * Descripion of the file.  This can be used to get the full
+     * path of the file.
+     */
+    public String getDescription(File f)
+    {
+    	return null;
+    }
+
+    /**
+     * Type of the file.  For example, "Paintable JPEG Image".
+     */
+    public String getTypeDescription(File f)
+    {
+    	 String extension = Utils.getExtension(f);
+         String type = null;
+
+         if (extension != null) {
+             if (extension.equals("jpeg") ||
+                 extension.equals("jpg")) {
+                 type = "JPEG Image";
+             	} else if (extension.equals("bmp")) {
+             		type = "BMP Image";
+             	} else if (extension.equals("gif")) {
+             		type = "GIF Image";
+             	} else if (extension.equals("tiff") || 
+             			extension.equals("tif")) {
+             		type = "TIFF Image";
+             	} else if (extension.equals("png")){
+             		type = "PNG Image";
+             	} else if (extension.equals("ti83")){
+             		type = "TI83 Image";
+             	} else if (extension.equals("ti89")){
+             		type = "TI89 Image";
+             	} else if (extension.equals("ti92")){
+             		type = "TI92 Image";
+             	} else if (extension.equals("ti92Plus")){
+             		type = "TI92 Plus";
+             	} else if (extension.equals("v200")){
+             		type = "Voyage 200 Image";
+             	}
+         }
+         return type;
+    }
+
+    /**
+     * Icon for this type of file.  For example, an icon of a duke.
+     */
+    public Icon getIcon(File f)
+    {
+       return null;
+    }
+
+    /**
+     * Is the file a traversable container?  For example, a zip file
+     * or a directory.
+     */
+    public Boolean isTraversable(File f)
+    {
+    	return null;
+    }
+
+
+}

@@ -1,0 +1,42 @@
+package com.ti.eps.util.profiles;
+
+import com.ti.eps.awt.userFeedback.UserInformationDisplay;
+
+import java.util.logging.Level;
+
+public class ProfileManager extends DefaultProfileManager {
+
+	private static ProfileManagerInterface m_instance = null;
+
+	public static ProfileManagerInterface createInstance(String configLocation, String defaultlocation) {
+		if (m_instance == null) {
+			m_instance = new ProfileManager(configLocation, defaultlocation);
+		}
+
+		return getInstance();
+	}
+
+	public static ProfileManagerInterface getInstance() {
+		if (m_instance == null) {
+			throw new IllegalStateException("Cannot get a profile manager because it has not yet been created.");
+		}
+		return (ProfileManager) m_instance;
+	}
+
+	private ProfileManager(String configLocation, String defaultlocation) {
+		super(configLocation, defaultlocation);
+	}
+
+	@Override
+	protected void error(final Level level, final String message, final String logMessage) {
+		super.error(level, message, logMessage);
+
+		if (level.equals(Level.WARNING)) {
+			UserInformationDisplay.getUserInformationDisplay().displayWarning(message);
+		} else if (level.equals(Level.SEVERE)) {
+			UserInformationDisplay.getUserInformationDisplay().displaySevere(message);
+		}
+
+	}
+
+}
