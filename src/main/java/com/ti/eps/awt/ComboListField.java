@@ -1,7 +1,7 @@
 package com.ti.eps.awt;
 
 import java.util.Arrays;
-import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.Set;
 
 import javax.swing.JComboBox;
@@ -9,7 +9,7 @@ import javax.swing.JTextField;
 
 public class ComboListField extends JComboBox
 {
-    private final Set<String> values = new HashSet<String>();
+    private final Set<String> values = new LinkedHashSet<String>();
     private final StringBuffer buffer = new StringBuffer(256);
 
     

@@ -54,13 +54,13 @@ public class DottedBorder extends LineBorder
             {
                 g.setColor(Color.black);
                 g.drawLine(x, y + i, x, y + i + 1);
-                g.drawLine(x + width, y + i + 1, x + width, y + i + 1);
+                g.drawLine(x + width - 1, y + i, x + width - 1, y + i + 1);
             }
             else
             {
                 g.setColor(bgColor);
                 g.drawLine(x, y + i, x, y + i + 1);
-                g.drawLine(x + width, y + i, x + width - 1, y + i + 1);
+                g.drawLine(x + width - 1, y + i, x + width - 1, y + i + 1);
             }
         }
 

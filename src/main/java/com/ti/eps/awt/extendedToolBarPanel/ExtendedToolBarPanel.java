@@ -62,6 +62,7 @@ public class ExtendedToolBarPanel extends JPanel implements ContainerListener
 
 		// Now associate our custom layout manager with this panel.
 		super.setLayout(new ExtendedToolBarLayout(0, 0));
+		addContainerListener(this);
 	}
 
 
@@ -427,7 +428,7 @@ public class ExtendedToolBarPanel extends JPanel implements ContainerListener
 
 			JComponent source = (JComponent)ae.getSource();
 			source.add(p);
-			p.show(source, source.getX(), source.getY() + source.getHeight());
+			p.show(source, 0, source.getHeight());
 		}
 
 	}

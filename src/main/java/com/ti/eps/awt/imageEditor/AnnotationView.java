@@ -461,6 +461,7 @@ class AnnotationView extends JComponent
         }
         void rejectLabel()
         {
+            setText(getLabel());
             stopEditing();
         }
     }

@@ -34,7 +34,7 @@ public class Annotations
 	/** In single correct response problems only 1 correct answer can exist. */
 	static final int MAX_NUM_CORRECT_HOT_SPOTS = 1;
 
-	/** Set of the hotspots in this image sorted by their labels.
+	/** Set of the hotspots in this image in the order they were made.
 	 * This list is in sync with paths.
 	 * */
 	Set m_hotSpots = new TreeSet();
@@ -292,6 +292,7 @@ public class Annotations
 	public Path deletePath(Path p)
 	{
 		m_paths.remove(p);
+		if(m_currentPath == p) m_currentPath = null;
 		
 		return p;
 	}

@@ -11,6 +11,12 @@ public class HotSpotAnnotation implements Comparable
 	/** The label for a hot spot. This is used for an identifier. */
 	String m_label = null;
 
+	/** The number of hot spots made so far. */
+	static int s_count = 0;
+
+	/** The place of this hot spot in the order they were made. */
+	final int m_order = s_count++;
+
 	/** Constructor. */
 	public HotSpotAnnotation(Point p)
 	{
@@ -47,15 +53,9 @@ public class HotSpotAnnotation implements Comparable
 		return m_targetPoint;
 	}
 		
+	/** Orders hot spots by when they were made, which stays fixed as labels change. */
 	public int compareTo(Object other)
 	{
-		if(other instanceof HotSpotAnnotation && m_label != null)
-		{
-			String otherLabel = ((HotSpotAnnotation)other).getLabel();
-
-			return m_label.compareTo(otherLabel);
-		}
-		
-		return -1;
+		return Integer.compare(m_order, ((HotSpotAnnotation)other).m_order);
 	}
 }

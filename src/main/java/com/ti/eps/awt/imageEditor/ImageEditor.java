@@ -513,6 +513,13 @@ public class ImageEditor extends JPanel
             needsSep = true;
         }
 
+        if( ( m_tools & 0x100 ) == 0x100 ) {
+            AbstractButton jb = createImagePositionTool();
+            jb.setRequestFocusEnabled(false);
+            box.add(jb);
+            needsSep = true;
+        }
+
         if (needsSep) {
             box.addSeparator(new Dimension(2,16));
             needsSep = false;
@@ -591,6 +598,9 @@ public class ImageEditor extends JPanel
         jp.setBackground(null);
         jp.setLayout(new FlowLayout(FlowLayout.CENTER));
         jp.add(box);
+        if( ( m_tools & 0x200 ) == 0x200 ) {
+            jp.add(createPathEditorTool());
+        }
         return jp;
 
     }
@@ -1728,7 +1738,7 @@ public class ImageEditor extends JPanel
 
     class DGListener implements DragGestureListener {
         public void dragGestureRecognized(DragGestureEvent e) {
-            Transferable transferable = new ImageTransferable();
+            Transferable transferable = new ImageTransferable(getImage());
             try {
                 e.startDrag(DragSource.DefaultMoveNoDrop,null,new Point(0,0),
                     transferable,dsListener);

@@ -622,7 +622,7 @@ public class ImageEditorDocument extends Model {
             doAddToPath(hsa);
         }
 
-        doUpdatePathAlts(path, path.isGenAlts());
+        doUpdatePathAlts(path.getName(), path.isGenAlts());
     }
 
     public void addToPath(final HotSpotAnnotation hsa) throws MaxPathsExceededException {

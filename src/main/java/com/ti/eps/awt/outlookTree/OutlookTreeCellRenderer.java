@@ -55,7 +55,7 @@ public class OutlookTreeCellRenderer extends DefaultTreeCellRenderer
     int row,
     boolean hasFocus)
   {
-    tree.convertValueToText(value, sel, expanded, leaf, row, hasFocus);
+    label.setText(tree.convertValueToText(value, sel, expanded, leaf, row, hasFocus));
     
     return label;
   }

@@ -17,6 +17,16 @@ public class OutlookTreeExpansionListener implements TreeExpansionListener, Tree
   
   public void treeExpanded(TreeExpansionEvent e)
   {
+    // close the group that was open before, as an Outlook bar does
+    JTree tree = (JTree) e.getSource();
+    for (int row = tree.getRowCount() - 1; row >= 0; row--)
+    {
+      TreePath path = tree.getPathForRow(row);
+      if (!path.isDescendant(e.getPath()) && !e.getPath().isDescendant(path))
+      {
+        tree.collapsePath(path);
+      }
+    }
   }
 
   public void treeCollapsed(TreeExpansionEvent e)

@@ -1171,6 +1171,7 @@ public class SymbolPalettePanel extends JPanel
     SymbolPalettePanel palette = new SymbolPalettePanel(null, null, null, null);
     JFrame jf = new JFrame("TEST");
     jf.add(palette);
+    jf.pack();
     jf.show();
   }
 }

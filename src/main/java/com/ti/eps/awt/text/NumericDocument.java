@@ -29,7 +29,7 @@ public class NumericDocument
     }
 
     // A limit of 0 means no length limit
-    if ( Character.isDigit(str.charAt(0)) == true)
+    if (str.chars().allMatch(Character::isDigit))
     {
       if ( (m_limit == 0) ||
           (m_limit != 0 && this.getLength() + str.length() <= m_limit) )

@@ -287,7 +287,9 @@ public class NavFileChooser extends JFileChooser {
             addChoosableFileFilter(new BaseFileFilter(exts83I, "TI-83 Plus/TI 84 Plus Family Images"));
             
             String extsAllImages[] = {"gif", "png", "bmp", "jpg", "jpeg", "83i", "8xi"};
-            addChoosableFileFilter(new BaseFileFilter(extsAllImages, "All Images"));      
+            BaseFileFilter allImages = new BaseFileFilter(extsAllImages, "All Images");
+            addChoosableFileFilter(allImages);
+            setFileFilter(allImages);
         }
     }
 }

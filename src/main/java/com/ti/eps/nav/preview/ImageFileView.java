@@ -62,15 +62,15 @@ public class ImageFileView extends FileView
              		type = "TIFF Image";
              	} else if (extension.equals("png")){
              		type = "PNG Image";
-             	} else if (extension.equals("ti83")){
+             	} else if (extension.equals("83i") || extension.equals("8xi")){
              		type = "TI83 Image";
-             	} else if (extension.equals("ti89")){
+             	} else if (extension.equals("89i")){
              		type = "TI89 Image";
-             	} else if (extension.equals("ti92")){
+             	} else if (extension.equals("92i")){
              		type = "TI92 Image";
-             	} else if (extension.equals("ti92Plus")){
+             	} else if (extension.equals("9xi")){
              		type = "TI92 Plus";
-             	} else if (extension.equals("v200")){
+             	} else if (extension.equals("v2i")){
              		type = "Voyage 200 Image";
              	}
          }
