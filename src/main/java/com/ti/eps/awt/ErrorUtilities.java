@@ -30,7 +30,7 @@ public class ErrorUtilities  {
       for(int i=0; i<st.length; i++){
          sb.append("  "+st[i]+"\n");
          // Place limit on How much to Stack can be displayed
-         if( i == MAX_STACK_DISPLAY){
+         if( i == MAX_STACK_DISPLAY - 1){
             sb.append("  ...\n");
             break;
          }

@@ -1,5 +1,6 @@
 package com.ti.eps.awt;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Window;
@@ -52,6 +53,6 @@ public class ErrorUtilitiesTest
         msg = showAndRead(deep(40));
         assertTrue(msg, msg.startsWith("java.lang.IllegalStateException\n\nStack Trace:\n"));
         assertTrue(msg, msg.endsWith("  ...\n\n"));
-        assertTrue(msg, msg.split("\n").length < 40);
+        assertEquals("the message, a blank line, the heading, 25 elements and ...", 29, msg.split("\n").length);
     }
 }

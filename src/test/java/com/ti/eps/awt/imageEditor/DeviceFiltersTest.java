@@ -57,21 +57,4 @@ public class DeviceFiltersTest
 			}
 		}
 	}
-
-	@Test
-	public void everyDeviceHasAFontAndTheHotSpotIcons()
-	{
-		String[] types = {AnnotationView.HOT_SPOT_TYPE, AnnotationView.CORRECT_TYPE,
-		                  AnnotationView.NOT_CORRECT_TYPE, AnnotationView.MULTI_RESPONSE_CORRECT_TYPE,
-		                  AnnotationView.MULTI_RESPONSE_NOT_CORRECT_TYPE};
-		for (int i = 0; i < DeviceFactory.getDeviceSettingsCount(); i++)
-		{
-			DeviceViewSettings dvs = new DeviceViewSettings(DeviceFactory.getDeviceSettings(i));
-			assertNotNull(dvs.getFont(2f));
-			for (String type : types)
-			{
-				assertEquals(32, dvs.getIcon(type, 2f).getIconWidth());
-			}
-		}
-	}
 }

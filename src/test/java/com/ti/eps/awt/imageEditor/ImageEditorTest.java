@@ -401,17 +401,18 @@ public class ImageEditorTest
 	public void bindKeepsValueModelsAndTheDocumentInStep() throws Throwable
 	{
 		ValueHolder image = new ValueHolder();
-		ValueHolder position = new ValueHolder(ImageEditorTools.IMAGE_POS_N);
+		ValueHolder position = new ValueHolder(ImageEditorTools.IMAGE_POS_S);
 		ValueHolder filter = new ValueHolder(ImageEditorTools.IMAGE_FILTER_SCALE);
 		ValueHolder hotSpots = new ValueHolder(new ArrayList());
 		ValueHolder multi = new ValueHolder(Boolean.FALSE);
 		edt(() -> {
 			doc().bind(image, position, filter, hotSpots, multi);
+			assertEquals(ImageEditorTools.IMAGE_POS_S, doc().getImagePosition());
 			Image picture = new BufferedImage(20, 10, BufferedImage.TYPE_INT_RGB);
 			image.setValue(picture);
 			assertSame(picture, doc().getSourceImage());
-			position.setValue(ImageEditorTools.IMAGE_POS_S);
-			assertEquals(ImageEditorTools.IMAGE_POS_S, doc().getImagePosition());
+			position.setValue(ImageEditorTools.IMAGE_POS_N);
+			assertEquals(ImageEditorTools.IMAGE_POS_N, doc().getImagePosition());
 			multi.setValue(Boolean.TRUE);
 			assertTrue(doc().isMultiCorrectResponse());
 

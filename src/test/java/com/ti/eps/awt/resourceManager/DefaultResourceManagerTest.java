@@ -18,7 +18,7 @@ public class DefaultResourceManagerTest
         {
             return new Object[][] {
                 {"Save.text", "Save As"}, {"Save.mnemonic", "a"}, {"Save.mnemonic.index", "5"},
-                {"Save.accelerator", "control shift S"}};
+                {"Save.accelerator", "control shift S"}, {"Name.text", "Name"}, {"Name.mnemonic", "m"}};
         }
     }, null);
 
@@ -30,6 +30,9 @@ public class DefaultResourceManagerTest
         assertEquals(KeyEvent.VK_A, b.getMnemonic());
         assertEquals(5, b.getDisplayedMnemonicIndex());
         assertEquals(KeyStroke.getKeyStroke("control shift S"), m_rm.createMenuItem("Save").getAccelerator());
+
+        b = m_rm.createButton("Name");
+        assertEquals("no index: the first occurrence", 2, b.getDisplayedMnemonicIndex());
 
         b = m_rm.createButton("Missing");
         assertEquals("a missing key is no error", "", b.getText());
