@@ -29,13 +29,13 @@ public class DottedBorder extends LineBorder
                             final int height)
     {
         super.paintBorder(c, g, x, y, width, height);
-        g.setColor(Color.black);
+        g.setColor(lineColor);
 
         for(int i = 0; i < width; i++)
         {
             if(i % 2 == 1)
             {
-                g.setColor(Color.black);
+                g.setColor(lineColor);
                 
                 g.drawLine(x + i, y, x + i + 1, y);
                 g.drawLine(x + i, y + height - 1, x + i + 1, y + height - 1);
@@ -52,7 +52,7 @@ public class DottedBorder extends LineBorder
         {
             if(i % 2 == 1)
             {
-                g.setColor(Color.black);
+                g.setColor(lineColor);
                 g.drawLine(x, y + i, x, y + i + 1);
                 g.drawLine(x + width - 1, y + i, x + width - 1, y + i + 1);
             }

@@ -161,7 +161,7 @@ public class ExtendedToolBarPanel extends JPanel implements ContainerListener
 	public void componentAdded(ContainerEvent e)
 	{
 		Container c = e.getContainer().getParent();
-		if (c != null)
+		if (c != null && c.getParent() != null)
 		{
 			((Container)c.getParent()).validate();
 			((Container)c.getParent()).repaint();
@@ -178,7 +178,7 @@ public class ExtendedToolBarPanel extends JPanel implements ContainerListener
 	public void componentRemoved(ContainerEvent e)
 	{
 		Container c = e.getContainer().getParent();
-		if (c != null)
+		if (c != null && c.getParent() != null)
 		{
 			((Container)c.getParent()).validate();
 			((Container)c.getParent()).repaint();

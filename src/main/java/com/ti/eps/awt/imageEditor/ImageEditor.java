@@ -1738,6 +1738,9 @@ public class ImageEditor extends JPanel
 
     class DGListener implements DragGestureListener {
         public void dragGestureRecognized(DragGestureEvent e) {
+            if (getImage() == null) {
+                return;
+            }
             Transferable transferable = new ImageTransferable(getImage());
             try {
                 e.startDrag(DragSource.DefaultMoveNoDrop,null,new Point(0,0),

@@ -511,11 +511,13 @@ public class SymbolPalettePanel extends JPanel
     jp.add(devicePromptLabel);
     jp.add(m_jcbDevice);
     devicePromptLabel.setLabelFor(m_jcbDevice);
+    devicePromptLabel.setDisplayedMnemonic(getMnemonic(PROP_DEVICE_PROMPT_MNEMONIC));
 
     JLabel characterSetPromptLabel = new JLabel((String)getProperty(PROP_CHARACTER_SET_PROMPT_TEXT));
     jp.add(characterSetPromptLabel);
     jp.add(m_jcbCharacterRange);
     characterSetPromptLabel.setLabelFor(m_jcbCharacterRange);
+    characterSetPromptLabel.setDisplayedMnemonic(getMnemonic(PROP_CHARACTER_SET_PROMPT_MNEMONIC));
 
     return jp;
   }
@@ -527,6 +529,7 @@ public class SymbolPalettePanel extends JPanel
   {
     JPanel jp = new JPanel(new FlowLayout(FlowLayout.LEFT));
     JCheckBox jcb = new JCheckBox((String)getProperty(PROP_SHOW_KYBD_PROMPT_TEXT));
+    jcb.setMnemonic(getMnemonic(PROP_SHOW_KYBD_PROMPT_MNEMONIC));
     jcb.addItemListener(new ItemListener()
         {
           public void itemStateChanged(ItemEvent e)
@@ -657,6 +660,7 @@ public class SymbolPalettePanel extends JPanel
     JPanel jp = new JPanel();
 
     m_copyButton = new JButton((String)getProperty(PROP_COPY_BUTTON_TEXT));
+    m_copyButton.setMnemonic(getMnemonic(PROP_COPY_BUTTON_MNEMONIC));
     m_copyButton.addActionListener(new ActionListener(){
       public void actionPerformed(ActionEvent ae)
       {
@@ -667,6 +671,7 @@ public class SymbolPalettePanel extends JPanel
     });
 
     m_insertButton = new JButton((String)getProperty(PROP_INSERT_BUTTON_TEXT));
+    m_insertButton.setMnemonic(getMnemonic(PROP_INSERT_BUTTON_MNEMONIC));
     m_insertButton.addActionListener(new ActionListener()
     {
       public void actionPerformed(ActionEvent ae)
@@ -707,6 +712,7 @@ public class SymbolPalettePanel extends JPanel
 
     JLabel charsToCopyLabel = new JLabel((String)getProperty(PROP_COPY_PROMPT_TEXT));
     charsToCopyLabel.setLabelFor(m_insertText);
+    charsToCopyLabel.setDisplayedMnemonic(getMnemonic(PROP_COPY_PROMPT_MNEMONIC));
     jp.add(charsToCopyLabel);
     jp.add(m_insertText);
     jp.add(m_copyButton);

@@ -43,6 +43,7 @@ public class WindowSnapper {
 	public void add(Window frame, SnapPosition snapPosition) {
 		frames.add(frame);
 		m_snapPositions.put(frame, snapPosition);
+		frame.setLocation(snapPosition.getChildLocation(m_mainWindow, frame));
 	}
 	
 	public void remove(Window frame) {
@@ -60,6 +61,10 @@ public class WindowSnapper {
 	
 	protected class MainWindowComponentListener extends ComponentAdapter {
 		public void componentMoved(ComponentEvent evt) {
+			moveChildFrames();
+		}
+
+		public void componentResized(ComponentEvent evt) {
 			moveChildFrames();
 		}
 	}

@@ -77,6 +77,7 @@ public class NavFileChooser extends JFileChooser {
 
         m_nfsv = (NavFileSystemView)super.getFileSystemView();
         updateSettings(hist, prev, extract);
+        setCurrentDirectory(dir);
     }
 
     public NavFileChooser(String dir) {
@@ -91,6 +92,7 @@ public class NavFileChooser extends JFileChooser {
 
         m_nfsv = (NavFileSystemView)super.getFileSystemView();
         updateSettings(hist, prev, extract);
+        setCurrentDirectory(dir == null ? null : new File(dir));
 
         // F5 rescans the current directory
         Action refreshAction = new AbstractAction("Refresh") {

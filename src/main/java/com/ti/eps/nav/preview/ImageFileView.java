@@ -82,7 +82,33 @@ public class ImageFileView extends FileView
      */
     public Icon getIcon(File f)
     {
-       return null;
+       String extension = Utils.getExtension(f);
+       Icon icon = null;
+
+       if (extension != null) {
+           if (extension.equals("jpeg") || extension.equals("jpg")) {
+               icon = jpgIcon;
+           } else if (extension.equals("bmp")) {
+               icon = bmpIcon;
+           } else if (extension.equals("gif")) {
+               icon = gifIcon;
+           } else if (extension.equals("tiff") || extension.equals("tif")) {
+               icon = tiffIcon;
+           } else if (extension.equals("png")) {
+               icon = pngIcon;
+           } else if (extension.equals("83i") || extension.equals("8xi")) {
+               icon = ti83Icon;
+           } else if (extension.equals("89i")) {
+               icon = ti89Icon;
+           } else if (extension.equals("92i")) {
+               icon = ti92Icon;
+           } else if (extension.equals("9xi")) {
+               icon = ti92PlusIcon;
+           } else if (extension.equals("v2i")) {
+               icon = v200PlusIcon;
+           }
+       }
+       return icon;
     }
 
     /**

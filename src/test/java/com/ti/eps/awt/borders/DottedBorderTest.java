@@ -19,14 +19,14 @@ public class DottedBorderTest
         Graphics g = img.getGraphics();
         g.setColor(Color.WHITE);
         g.fillRect(0, 0, 12, 10);
-        new DottedBorder().paintBorder(new JLabel(), g, 0, 0, 10, 10);
+        new DottedBorder(Color.RED).paintBorder(new JLabel(), g, 0, 0, 10, 10);
         g.dispose();
         for (int y = 1; y < 9; y++)
         {
             assertEquals("left edge row " + y, img.getRGB(0, y), img.getRGB(9, y));
             assertEquals("outside row " + y, Color.WHITE.getRGB(), img.getRGB(10, y));
         }
-        assertEquals(Color.BLACK.getRGB(), img.getRGB(9, 1));
+        assertEquals(Color.RED.getRGB(), img.getRGB(9, 1));
         assertEquals(new javax.swing.JPanel().getBackground().getRGB(), img.getRGB(9, 2));
     }
 }

@@ -3,6 +3,7 @@ package com.ti.eps.awt.extendedToolBarPanel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.BorderLayout;
 import java.awt.Point;
 import java.awt.event.ActionEvent;
 
@@ -12,6 +13,7 @@ import javax.swing.JButton;
 import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
+import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
 import javax.swing.JToolBar;
 import javax.swing.MenuSelectionManager;
@@ -94,8 +96,11 @@ public class ExtendedToolBarPanelTest
     {
         SwingUtilities.invokeAndWait(() -> {
             ExtendedToolBarPanel panel = new ExtendedToolBarPanel();
+            JPanel holder = new JPanel(new BorderLayout());
+            holder.add(panel, BorderLayout.NORTH);
+            panel.add(bar(action("Save")));
             JFrame frame = new JFrame();
-            frame.getContentPane().add(panel);
+            frame.getContentPane().add(holder);
             frame.setBounds(100, 100, 400, 300);
             frame.setVisible(true);
             JToolBar added = bar(action("Open"));

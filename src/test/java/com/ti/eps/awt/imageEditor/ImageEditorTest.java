@@ -319,6 +319,7 @@ public class ImageEditorTest
 			};
 			m_editor.new DGListener().dragGestureRecognized(gesture);
 			m_editor.removeImage();
+			m_editor.new DGListener().dragGestureRecognized(gesture);
 
 			m_editor.new DTListener().drop(new DropTargetDropEvent(new DropTarget().getDropTargetContext(),
 				new Point(), DnDConstants.ACTION_COPY, DnDConstants.ACTION_COPY) {

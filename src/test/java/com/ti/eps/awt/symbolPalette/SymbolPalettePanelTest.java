@@ -18,6 +18,7 @@ import java.util.List;
 
 import javax.swing.JCheckBox;
 import javax.swing.JFrame;
+import javax.swing.JLabel;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -135,6 +136,36 @@ public class SymbolPalettePanelTest
       }
     }
     return null;
+  }
+
+  /** The mnemonic of the label tied to the given field. */
+  private static int labelMnemonic(Container c, Component field)
+  {
+    for (Component child : c.getComponents())
+    {
+      if (child instanceof JLabel && ((JLabel) child).getLabelFor() == field)
+      {
+        return ((JLabel) child).getDisplayedMnemonic();
+      }
+      if (child instanceof Container && labelMnemonic((Container) child, field) != 0)
+      {
+        return labelMnemonic((Container) child, field);
+      }
+    }
+    return 0;
+  }
+
+  @Test
+  public void labelsAndButtonsHaveTheirMnemonics() throws Throwable
+  {
+    edt(() -> {
+      assertEquals('D', labelMnemonic(m_panel, m_panel.m_jcbDevice));
+      assertEquals('R', labelMnemonic(m_panel, m_panel.m_jcbCharacterRange));
+      assertEquals('H', labelMnemonic(m_panel, m_panel.m_insertText));
+      assertEquals('K', checkBox(m_panel).getMnemonic());
+      assertEquals('C', m_panel.m_copyButton.getMnemonic());
+      assertEquals('I', m_panel.m_insertButton.getMnemonic());
+    });
   }
 
   @Test

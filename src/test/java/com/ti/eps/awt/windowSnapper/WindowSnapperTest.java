@@ -51,12 +51,16 @@ public class WindowSnapperTest
     {
         WindowSnapper snapper = new WindowSnapper(m_main);
         snapper.add(m_child, SnapPosition.EAST_OUTSIDE);
+        assertEquals("placed when added", new Point(500, 335), m_child.getLocation());
         m_main.setLocation(300, 250);
         SwingUtilities.invokeAndWait(() -> {});
         assertEquals(new Point(700, 385), m_child.getLocation());
+        m_main.setSize(500, 300);
+        SwingUtilities.invokeAndWait(() -> {});
+        assertEquals("follows a resize", new Point(800, 385), m_child.getLocation());
         snapper.remove(m_child);
         m_main.setLocation(0, 0);
         SwingUtilities.invokeAndWait(() -> {});
-        assertEquals("removed child stays", new Point(700, 385), m_child.getLocation());
+        assertEquals("removed child stays", new Point(800, 385), m_child.getLocation());
     }
 }

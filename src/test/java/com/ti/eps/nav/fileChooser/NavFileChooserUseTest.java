@@ -40,6 +40,9 @@ public class NavFileChooserUseTest {
         File inner = fc.getFileSystemView().getFiles(fc.getCurrentDirectory(), true)[0];
         assertTrue(fc.isTraversable(inner));
         fc.setCurrentDirectory(inner);
+        File dir = fc.getCurrentDirectory();
+        assertEquals("starts inside the zip", dir, new NavFileChooser(dir.getPath(), false, true, true).getCurrentDirectory());
+        assertEquals(dir, new NavFileChooser(dir, false, false, true).getCurrentDirectory());
         File member = fc.getFileSystemView().getFiles(fc.getCurrentDirectory(), true)[0];
         fc.setSelectedFile(member);
         File chosen = fc.getSelectedFile();

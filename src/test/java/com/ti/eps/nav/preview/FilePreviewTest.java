@@ -53,5 +53,8 @@ public class FilePreviewTest {
         assertEquals("TI83 Image", view.getTypeDescription(new File("p.8xi")));
         assertEquals("TI83 Image", view.getTypeDescription(new File("p.83I")));
         assertEquals("Voyage 200 Image", view.getTypeDescription(new File("p.v2i")));
+        assertSame(view.ti83Icon, view.getIcon(new File("p.8xi")));
+        assertSame(view.v200PlusIcon, view.getIcon(new File("p.V2I")));
+        assertNull(view.getIcon(new File("p.txt")));
     }
 }
