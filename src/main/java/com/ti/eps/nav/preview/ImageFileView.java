@@ -1,6 +1,8 @@
 package com.ti.eps.nav.preview;
 
 import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
 
 import javax.swing.Icon;
 import javax.swing.ImageIcon;
@@ -19,6 +21,21 @@ public class ImageFileView extends FileView
     ImageIcon ti92Icon = createImageIcon("icons/ti92ImageIcon.png", "92I");
     ImageIcon ti92PlusIcon = createImageIcon("icons/ti92PlusImageIcon.png", "9XI");
     ImageIcon v200PlusIcon = createImageIcon("icons/v200ImageIcon.png", "V2I");
+
+    /** The icon of each type that getTypeDescription names. */
+    Map icons = new HashMap();
+    {
+        icons.put("JPEG Image", jpgIcon);
+        icons.put("BMP Image", bmpIcon);
+        icons.put("GIF Image", gifIcon);
+        icons.put("TIFF Image", tiffIcon);
+        icons.put("PNG Image", pngIcon);
+        icons.put("TI83 Image", ti83Icon);
+        icons.put("TI89 Image", ti89Icon);
+        icons.put("TI92 Image", ti92Icon);
+        icons.put("TI92 Plus", ti92PlusIcon);
+        icons.put("Voyage 200 Image", v200PlusIcon);
+    }
     
     protected ImageIcon createImageIcon(String filename, String description) {
         return new ImageIcon(getClass().getResource(filename), description);
@@ -82,33 +99,7 @@ public class ImageFileView extends FileView
      */
     public Icon getIcon(File f)
     {
-       String extension = Utils.getExtension(f);
-       Icon icon = null;
-
-       if (extension != null) {
-           if (extension.equals("jpeg") || extension.equals("jpg")) {
-               icon = jpgIcon;
-           } else if (extension.equals("bmp")) {
-               icon = bmpIcon;
-           } else if (extension.equals("gif")) {
-               icon = gifIcon;
-           } else if (extension.equals("tiff") || extension.equals("tif")) {
-               icon = tiffIcon;
-           } else if (extension.equals("png")) {
-               icon = pngIcon;
-           } else if (extension.equals("83i") || extension.equals("8xi")) {
-               icon = ti83Icon;
-           } else if (extension.equals("89i")) {
-               icon = ti89Icon;
-           } else if (extension.equals("92i")) {
-               icon = ti92Icon;
-           } else if (extension.equals("9xi")) {
-               icon = ti92PlusIcon;
-           } else if (extension.equals("v2i")) {
-               icon = v200PlusIcon;
-           }
-       }
-       return icon;
+       return (Icon) icons.get(getTypeDescription(f));
     }
 
     /**
