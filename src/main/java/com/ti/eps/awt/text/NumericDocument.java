@@ -28,8 +28,14 @@ public class NumericDocument
       return;
     }
 
+    boolean digits = true;
+    for (int i = 0; i < str.length(); i++)
+    {
+      digits &= Character.isDigit(str.charAt(i));
+    }
+
     // A limit of 0 means no length limit
-    if (str.chars().allMatch(Character::isDigit))
+    if (digits)
     {
       if ( (m_limit == 0) ||
           (m_limit != 0 && this.getLength() + str.length() <= m_limit) )
