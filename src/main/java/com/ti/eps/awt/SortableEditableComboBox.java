@@ -107,6 +107,9 @@ public class SortableEditableComboBox extends JComboBox {
 
    public void appendToList(final String s){
       m_originalList.add(s);
+      if( m_limitSize && m_originalList.size() > m_maxItems ){ // the oldest goes, as in updateList
+         m_originalList.remove(isAlwaysShowDefault() && ((String)m_originalList.get(0)).equals(m_defaultValue) ? 1 : 0);
+      }
       init();
    }
 
@@ -127,6 +130,9 @@ public class SortableEditableComboBox extends JComboBox {
 
    private void updateList(){
       String selItem = (String) getSelectedItem();
+      if( selItem == null ){
+         return;
+      }
 
       Vector lcaseList = new Vector();
       Iterator i = m_originalList.iterator();

@@ -8,6 +8,9 @@ import javax.swing.SwingUtilities;
  */
 public abstract class SwingWorker {
 
+    /** The value {@link #construct()} returned, or null before it has returned. */
+    private Object m_value;
+
     /**
      * Computes the value to be returned by the worker; runs on the worker thread.
      */
@@ -20,13 +23,20 @@ public abstract class SwingWorker {
     }
 
     /**
+     * Returns the value {@link #construct()} computed, for {@link #finished()} and other callers.
+     */
+    public Object getValue() {
+        return m_value;
+    }
+
+    /**
      * Starts the worker thread.
      */
     public void start() {
         Thread t = new Thread(new Runnable() {
             public void run() {
                 try {
-                    construct();
+                    m_value = construct();
                 } finally {
                     SwingUtilities.invokeLater(new Runnable() {
                         public void run() {

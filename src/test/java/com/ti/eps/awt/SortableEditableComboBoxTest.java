@@ -24,4 +24,19 @@ public class SortableEditableComboBoxTest
         assertEquals("the oldest after the default goes",
             Arrays.asList("Default", "APPLE", "cherry"), box.getList());
     }
+
+    @Test
+    public void anEmptyBoxGivesAnEmptyList()
+    {
+        assertEquals(Arrays.asList(), new SortableEditableComboBox().getList());
+    }
+
+    @Test
+    public void anItemAppendedToAFullListPushesOutTheOldest()
+    {
+        SortableEditableComboBox box = new SortableEditableComboBox("Default", 3);
+        box.setList(Arrays.asList("Default", "banana", "Apple"));
+        box.appendToList("cherry");
+        assertEquals(Arrays.asList("Default", "Apple", "cherry"), box.getList());
+    }
 }

@@ -271,9 +271,13 @@ public class ExtendedToolBarPanel extends JPanel implements ContainerListener
 						moreButton = (JButton)c;
 						break;
 					}
-					else if (c instanceof Container)
+					else if (c instanceof Container && ((Container)c).getComponentCount() > 0)
 					{
 						c = ((Container)c).getComponent(0);
+					}
+					else
+					{
+						c = null;
 					}
 				} // end while c != null
 			}

@@ -158,7 +158,7 @@ class AnnotationView extends JComponent
         int targetOffsetX = m_targetLabel.getIcon().getIconWidth()
                             + i.left + ti.left;
         int targetOffsetY = getPreferredSize().height 
-                            + i.right + ti.right;
+                            + i.top + ti.top;
         java.awt.Point targetOffset = new java.awt.Point(targetOffsetX/2, targetOffsetY/2);
         if(isLabelIncluded() && getLabelIndex() == 0)
         {
@@ -250,7 +250,7 @@ class AnnotationView extends JComponent
     {
         m_isEditing = false;
         remove(m_editBox);
-        add(m_labelBox, getLabelIndex());
+        if(isLabelIncluded()) add(m_labelBox, getLabelIndex());
         revalidate();
         repaint();
     }

@@ -1,9 +1,9 @@
 package com.ti.eps.awt.imageEditor;
 
-class AnnotationViewModel
+class AnnotationViewModel implements java.io.Serializable
 {
     HotSpotAnnotation m_hotSpotAnnotation = null;
-    DeviceViewSettings m_deviceViewSettings = null;
+    transient DeviceViewSettings m_deviceViewSettings = null;
     boolean m_multiResponse = false;
 
     public AnnotationViewModel(HotSpotAnnotation hsa, DeviceViewSettings deviceView, boolean multiResponse)

@@ -15,7 +15,7 @@ public class AnnotationViewTransferable implements Transferable
 
         try 
         {
-            tmp = new DataFlavor("application/x-java-jvm-local-objectref; class=com.ti.eps.awt.imageEditor.AnnotationView",
+            tmp = new DataFlavor("application/x-java-jvm-local-objectref; class=com.ti.eps.awt.imageEditor.AnnotationViewModel",
                 "AnnotationView",
                 AnnotationView.class.getClassLoader());
         }
@@ -25,7 +25,7 @@ public class AnnotationViewTransferable implements Transferable
         }
         LOCAL_ANNOTATION_VIEW_FLAVOR = tmp;
 
-        SERIAL_ANNOTATION_VIEW_FLAVOR = new DataFlavor(AnnotationView.class,
+        SERIAL_ANNOTATION_VIEW_FLAVOR = new DataFlavor(AnnotationViewModel.class,
                                                        "AnnotationView");
 
     }

@@ -1391,7 +1391,11 @@ public class DeviceImageView extends JPanel implements Autoscroll, Scrollable, I
           // check for same image, early exit to prevent
           // starting a time consuming wait operation.
 
-          if (oldImage != null && (oldImage == image || oldImage.equals(image))) return;
+          if (oldImage != null && (oldImage == image || oldImage.equals(image)))
+          {
+            e.dropComplete(true);
+            return;
+          }
 
           div.getDocument().setSourceImage(image);
 

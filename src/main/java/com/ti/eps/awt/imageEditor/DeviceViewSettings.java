@@ -140,6 +140,11 @@ public class DeviceViewSettings
 			return getIcon(iconName);	
 		}
 		
+		if(getIcon(iconName) == null)
+		{
+			return null;
+		}
+
 		//check the icon cache
 		String key = new String(iconName + zoomFactor);
 		if(m_zoomedIcons.get(key) == null)

@@ -3,7 +3,7 @@ package com.ti.eps.awt.imageEditor;
 import java.awt.Point;
 
 /** This class models one hotspot for the current image. */
-public class HotSpotAnnotation implements Comparable
+public class HotSpotAnnotation implements Comparable, java.io.Serializable
 {
 	/** The coordinates for the annotation. */
 	Point m_targetPoint = null;

@@ -1085,12 +1085,13 @@ public class ImageEditor extends JPanel
     };
 
     Integer m_waitingViews = new Integer(0);
+    final Object m_waitLock = new Object();
     Window m_cursorComponent = null;
     WindowListener [] m_windowListeners = null;
     Component m_focusedComponent = null;
 
     void beginWait() {
-        synchronized (m_waitingViews) {
+        synchronized (m_waitLock) {
             //reset the wait cursor
             m_waitingViews = new Integer(m_waitingViews.intValue() + 1);
             if (m_waitingViews.intValue() == 1) {
@@ -1119,7 +1120,7 @@ public class ImageEditor extends JPanel
         }
     }
     void endWait() {
-        synchronized (m_waitingViews) {
+        synchronized (m_waitLock) {
 
             //reset the default cursor
             m_waitingViews = new Integer(m_waitingViews.intValue() - 1);
@@ -1241,64 +1242,73 @@ public class ImageEditor extends JPanel
             beginWait();
             SwingWorker worker = new SwingWorker() {
                 public Object construct() {
-                    File imgFile = new File("");
+                    // the chooser, the image and the messages are Swing's: they run on the event dispatch thread
                     try {
-                        String dir =
-                            m_pmgr == null
-                            ? ""
-                            : m_pmgr.getProperty(UserProperty.SessionResourceDir,
-                                m_pmgr.getProperty(UserProperty.ResourceDir));
-                        NavFileChooser fc = new NavFileChooser(dir,false,true,true);
-                        fc.addChoosableFileFilter(0);
-                        int returnVal = fc.showOpenDialog(getWindow());
-                        if (returnVal == 0) {
-                            imgFile = fc.getSelectedFile();
+                        SwingUtilities.invokeAndWait(new Runnable() {
+                            public void run() {
+                                File imgFile = new File("");
+                                try {
+                                    String dir =
+                                        m_pmgr == null
+                                        ? ""
+                                        : m_pmgr.getProperty(UserProperty.SessionResourceDir,
+                                            m_pmgr.getProperty(UserProperty.ResourceDir));
+                                    NavFileChooser fc = new NavFileChooser(dir,false,true,true);
+                                    fc.addChoosableFileFilter(0);
+                                    int returnVal = fc.showOpenDialog(getWindow());
+                                    if (returnVal == 0) {
+                                        imgFile = fc.getSelectedFile();
 
-                            if (!imgFile.exists()) {
-                                throw new FileNotFoundException(imgFile.getAbsolutePath());
+                                        if (!imgFile.exists()) {
+                                            throw new FileNotFoundException(imgFile.getAbsolutePath());
+                                        }
+
+                                        InputStream in = new com.ti.eps.nav.archiveFile.ArchiveInputStream(imgFile);
+
+                                        Image bi = ImageReaderWriter.read(in);
+
+                                        if (bi == null) {
+                                            throw new IOException("Could not read the file");
+                                        }
+
+                                        setImage(imgFile.getName(),bi);
+                                        if (m_pmgr != null) {
+                                            m_pmgr.setProperty(UserProperty.SessionResourceDir,imgFile.getParent());
+                                            m_pmgr.setSessionProperty(UserProperty.SessionResourceDir,true);
+                                        }
+
+                                    }
+                                } catch (FileNotFoundException ioe) {
+                                    if (m_uidisplay != null) {
+                                        // display a warning
+                                        Object[] arguments = {imgFile.getAbsolutePath()};
+                                        m_uidisplay.displaySevere(
+                                            new ErrorInformation(
+                                                getFrame(),
+                                                0,
+                                                ResourceManager.getString("ImageEditor.errors.imageFileNotFoundError",arguments),
+                                                null
+                                            )
+                                        );
+                                    }
+                                } catch (Exception ioe) {
+                                    if (m_uidisplay != null) {
+                                        // display a warning
+                                        Object[] arguments = {imgFile.getAbsolutePath()};
+                                        m_uidisplay.displaySevere(
+                                            new ErrorInformation(
+                                                getFrame(),
+                                                0,
+                                                ResourceManager.getString("ImageEditor.errors.imageLoadError",arguments),
+                                                null
+                                            )
+                                        );
+                                    }
+                                }
                             }
-
-                            InputStream in = new com.ti.eps.nav.archiveFile.ArchiveInputStream(imgFile);
-
-                            Image bi = ImageReaderWriter.read(in);
-
-                            if (bi == null) {
-                                throw new IOException("Could not read the file");
-                            }
-
-                            setImage(imgFile.getName(),bi);
-                            if (m_pmgr != null) {
-                                m_pmgr.setProperty(UserProperty.SessionResourceDir,imgFile.getParent());
-                                m_pmgr.setSessionProperty(UserProperty.SessionResourceDir,true);
-                            }
-
-                        }
-                    } catch (FileNotFoundException ioe) {
-                        if (m_uidisplay != null) {
-                            // display a warning
-                            Object[] arguments = {imgFile.getAbsolutePath()};
-                            m_uidisplay.displaySevere(
-                                new ErrorInformation(
-                                    getFrame(),
-                                    0,
-                                    ResourceManager.getString("ImageEditor.errors.imageFileNotFoundError",arguments),
-                                    null
-                                )
-                            );
-                        }
-                    } catch (Exception ioe) {
-                        if (m_uidisplay != null) {
-                            // display a warning
-                            Object[] arguments = {imgFile.getAbsolutePath()};
-                            m_uidisplay.displaySevere(
-                                new ErrorInformation(
-                                    getFrame(),
-                                    0,
-                                    ResourceManager.getString("ImageEditor.errors.imageLoadError",arguments),
-                                    null
-                                )
-                            );
-                        }
+                        });
+                    } catch (Exception exp) {
+                        exp.printStackTrace();
                     }
                     return null;
                 }
@@ -1705,9 +1715,11 @@ public class ImageEditor extends JPanel
 
                 if (oldImage != null) {
                     if (oldImage == image) {
+                        e.dropComplete(true);
                         return;
                     } else {
                         if (oldImage.equals(image)) {
+                            e.dropComplete(true);
                             return;
                         }
                     }

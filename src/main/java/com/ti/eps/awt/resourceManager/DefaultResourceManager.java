@@ -3,6 +3,7 @@ package com.ti.eps.awt.resourceManager;
 import com.ti.eps.util.actions.MnemonicInfo;
 
 import java.awt.Toolkit;
+import java.awt.event.InputEvent;
 import java.text.MessageFormat;
 import java.util.ResourceBundle;
 import java.util.logging.Logger;
@@ -29,7 +30,7 @@ public class DefaultResourceManager implements ResourceManager
 
 	
 	static int s_platformDefaultMods = Toolkit.getDefaultToolkit().getMenuShortcutKeyMask();
-	static String s_platformDefaultModsString = "control ";
+	static String s_platformDefaultModsString = (s_platformDefaultMods & InputEvent.META_MASK) != 0 ? "meta " : "control ";
 
 	public DefaultResourceManager(ResourceBundle bundle, ResourceBundle imageBundle)
 	{

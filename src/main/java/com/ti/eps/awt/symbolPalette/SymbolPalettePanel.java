@@ -181,6 +181,8 @@ public class SymbolPalettePanel extends JPanel
   protected JButton m_insertButton;
   //keep track of the last focused text component
   protected WeakReference m_fo;
+  //the focus listener registered with the keyboard focus manager while the panel is displayable
+  protected VetoableChangeListener m_focusOwnerListener;
 
   static
   {
@@ -423,8 +425,7 @@ public class SymbolPalettePanel extends JPanel
    */
   protected void addFocusListener()
   {
-    KeyboardFocusManager.getCurrentKeyboardFocusManager().addVetoableChangeListener(
-        new VetoableChangeListener()
+    m_focusOwnerListener = new VetoableChangeListener()
       {
         public void vetoableChange(PropertyChangeEvent evt)
             throws PropertyVetoException
@@ -435,9 +436,29 @@ public class SymbolPalettePanel extends JPanel
             updateCopyInsertState();
           }
         }
-    });
+    };
+    KeyboardFocusManager.getCurrentKeyboardFocusManager().addVetoableChangeListener(m_focusOwnerListener);
 
     trySetFocusOwner(KeyboardFocusManager.getCurrentKeyboardFocusManager().getPermanentFocusOwner());
+  }
+
+  /**
+   * Registers the focus listener again when the panel is shown after a removeNotify.
+   */
+  public void addNotify()
+  {
+    super.addNotify();
+    KeyboardFocusManager.getCurrentKeyboardFocusManager().removeVetoableChangeListener(m_focusOwnerListener);
+    KeyboardFocusManager.getCurrentKeyboardFocusManager().addVetoableChangeListener(m_focusOwnerListener);
+  }
+
+  /**
+   * Releases the focus listener, so a disposed panel is no longer kept by the focus manager.
+   */
+  public void removeNotify()
+  {
+    KeyboardFocusManager.getCurrentKeyboardFocusManager().removeVetoableChangeListener(m_focusOwnerListener);
+    super.removeNotify();
   }
 
   /**

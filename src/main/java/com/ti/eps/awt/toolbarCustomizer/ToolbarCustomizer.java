@@ -231,7 +231,7 @@ public class ToolbarCustomizer extends JPanel {
 
 		KeyStroke ks = null;
 		// Connect a delete keypress in the JList to the remove Action
-		InputMap imap = m_selectedButtons.getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW);
+		InputMap imap = m_selectedButtons.getInputMap(JComponent.WHEN_FOCUSED);
 		ActionMap amap = m_selectedButtons.getActionMap();
 		ks = KeyStroke.getKeyStroke(KeyEvent.VK_DELETE, 0);
 		imap.put(ks, m_removeAction.getValue(Action.NAME));

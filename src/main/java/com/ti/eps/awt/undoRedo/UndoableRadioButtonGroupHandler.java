@@ -38,6 +38,7 @@ public class UndoableRadioButtonGroupHandler implements UndoableComponent {
         public void actionPerformed(ActionEvent e) 
           {
             final JRadioButton rBtn = (JRadioButton)e.getSource();
+            if(rBtn == m_curSelectedBtn) return;  // already selected: nothing changed
             UndoableEdit edit = new AbstractUndoableEdit(){
               JRadioButton prevBtn = m_curSelectedBtn;
               JRadioButton newBtn = rBtn;
@@ -45,7 +46,8 @@ public class UndoableRadioButtonGroupHandler implements UndoableComponent {
                 {
                   super.undo();
                   m_isDoingUndoRedo = true;
-                  prevBtn.doClick();
+                  if(prevBtn != null) prevBtn.doClick();
+                  else { m_btnGrp.clearSelection(); m_curSelectedBtn = null; }
                   m_isDoingUndoRedo = false;
                 }
               public void redo()

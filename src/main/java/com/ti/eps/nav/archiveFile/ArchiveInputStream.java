@@ -46,7 +46,12 @@ public class ArchiveInputStream extends InputStream {
             m_zip.close();
             throw new FileNotFoundException(path);
         }
-        m_in = m_zip.getInputStream(entry);
+        try {
+            m_in = m_zip.getInputStream(entry);
+        } catch (IOException e) {
+            m_zip.close();
+            throw e;
+        }
     }
 
     public int read() throws IOException {

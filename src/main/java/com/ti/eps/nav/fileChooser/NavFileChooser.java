@@ -133,10 +133,10 @@ public class NavFileChooser extends JFileChooser {
         if(show) {
             setFileView(new ImageFileView());
             setAccessory(new FilePreview(this));
+            setFileSelectionMode(super.FILES_ONLY);
         } else {
             setAccessory(null);
         }
-        setFileSelectionMode(super.FILES_ONLY);
     }
 
     public boolean getShowPreview() {

@@ -36,7 +36,7 @@ public class FilePreview extends JComponent implements PropertyChangeListener
 
   class ImageLoaderThread extends Thread
   {
-    boolean m_interrupt = false;
+    volatile boolean m_interrupt = false;
 
     public void interrupt ()
     {
@@ -60,13 +60,12 @@ public class FilePreview extends JComponent implements PropertyChangeListener
         {
           return;
         }
-        // clear out the current image
-        thumbnail = null;
-
+        // clear out the current image, on the event thread that paints it
         SwingUtilities.invokeLater (new Runnable ()
         {
           public void run ()
           {
+            thumbnail = null;
             repaint ();
           }
         });

@@ -96,11 +96,13 @@ public class ShortcutParser
         {
             return;
         }
+        InputStream is = null;
         try
         {
             // for some reason we have to parse part of the file by hand to get to the next part
             int flags = 0;
-            LittleEndianDataInputStream in = new LittleEndianDataInputStream(new ArchiveInputStream(m_file));
+            is = new ArchiveInputStream(m_file);
+            LittleEndianDataInputStream in = new LittleEndianDataInputStream(is);
 
             in.readInt(); // magic header value
 
@@ -141,7 +143,7 @@ public class ShortcutParser
             if ((flags & (1 << 1)) == (1 << 1))
             {
                 // table size
-                in.readInt();
+                int tableSize = in.readInt();
                 fliOffset += 4;
                 // header size
                 in.readInt();
@@ -158,7 +160,7 @@ public class ShortcutParser
                 int offFinalPathname = in.readInt();
                 fliOffset += 4;
 
-                byte[] buffer = new byte[256];
+                byte[] buffer = new byte[tableSize]; // the paths lie inside the table
                 int index;
                 int ch;
                 // test for a local path
@@ -224,9 +226,17 @@ public class ShortcutParser
                 }
             }
 
-            m_isLink = true;
+            m_isLink = (flags & (1 << 1)) == (1 << 1);
         } catch (Throwable t)
         {
+        } finally
+        {
+            try
+            {
+                if (is != null) is.close();
+            } catch (IOException e)
+            {
+            }
         }
     }
 
@@ -349,7 +359,7 @@ public class ShortcutParser
         public String readLine()
                 throws IOException
         {
-            return m_stream.readUTF();
+            return m_stream.readLine();
         }
 
         public long readLong()

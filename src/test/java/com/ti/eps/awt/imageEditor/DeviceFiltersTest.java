@@ -57,4 +57,11 @@ public class DeviceFiltersTest
 			}
 		}
 	}
+
+	@Test
+	public void aZoomedIconForAKeyWithNoIconIsNull()
+	{
+		DeviceViewSettings settings = new DeviceViewSettings(DeviceFactory.getDeviceSettings(0));
+		assertNull(settings.getIcon("NoSuchIcon", 2f));
+	}
 }

@@ -24,6 +24,7 @@ import java.awt.Image;
 import java.awt.KeyboardFocusManager;
 import java.awt.Point;
 import java.awt.Window;
+import java.awt.datatransfer.DataFlavor;
 import java.awt.datatransfer.Transferable;
 import java.awt.dnd.DnDConstants;
 import java.awt.dnd.DragGestureEvent;
@@ -32,11 +33,14 @@ import java.awt.dnd.DragSourceListener;
 import java.awt.dnd.DropTarget;
 import java.awt.dnd.DropTargetDropEvent;
 import java.awt.event.ActionEvent;
+import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.ObjectOutputStream;
 import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -251,6 +255,9 @@ public class ImageEditorTest
 			assertEquals(path.getName(), table.getValueAt(0, 0));
 			assertEquals(3, path.getNumHotSpots());
 			assertTrue(path.isGenAlts());
+			doc().selectPath(null);
+			assertEquals("no active path, no row selected", -1, table.getSelectedRow());
+			doc().selectPath(path.getName());
 
 			pathButton("removePathButton").doClick();
 			assertEquals(0, table.getRowCount());
@@ -334,6 +341,48 @@ public class ImageEditorTest
 			assertSame(image, m_editor.getImage());
 		});
 		assertEquals(Collections.emptyList(), s_alerts);
+	}
+
+	@Test
+	public void aHotSpotIsDraggedToANewPoint() throws Throwable
+	{
+		showImage(200, 100);
+		edt(() -> {
+			tool("pointTool").doClick();
+			click(40, 48);
+			AnnotationView spot = spotView(spot(0));
+			Transferable[] carried = new Transferable[1];
+			DragGestureEvent gesture = new DragGestureEvent(
+				DragSource.getDefaultDragSource().createDefaultDragGestureRecognizer(spot, DnDConstants.ACTION_MOVE, null),
+				DnDConstants.ACTION_MOVE, new Point(),
+				Arrays.asList(new MouseEvent(spot, MouseEvent.MOUSE_DRAGGED, 0, 0, 5, 5, 0, false))) {
+				public InputEvent getTriggerEvent() {
+					return new MouseEvent(spot, MouseEvent.MOUSE_DRAGGED, 0, 0, 5, 5, 0, false);
+				}
+				public void startDrag(Cursor c, Image i, Point p, Transferable t, DragSourceListener l) {
+					carried[0] = t;
+				}
+			};
+			view().new DGListener().dragGestureRecognized(gesture);
+
+			// to another program the hot spot goes serialized, as the flavor's class
+			DataFlavor serial = AnnotationViewTransferable.SERIAL_ANNOTATION_VIEW_FLAVOR;
+			Object model = carried[0].getTransferData(serial);
+			assertTrue(serial.getRepresentationClass().isInstance(model));
+			new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(model);
+
+			view().new DTListener().drop(new DropTargetDropEvent(view().getDropTarget().getDropTargetContext(),
+				new Point(96, 48), DnDConstants.ACTION_MOVE, DnDConstants.ACTION_MOVE) {
+				public Transferable getTransferable() {
+					return carried[0];
+				}
+				public void acceptDrop(int dropAction) {
+				}
+				public void dropComplete(boolean success) {
+				}
+			});
+			assertEquals(view().unscalePoint(new Point(96, 48)), spot(0).getTargetPoint());
+		});
 	}
 
 	@Test

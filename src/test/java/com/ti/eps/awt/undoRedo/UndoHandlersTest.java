@@ -2,6 +2,7 @@ package com.ti.eps.awt.undoRedo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import javax.swing.ButtonGroup;
@@ -51,6 +52,25 @@ public class UndoHandlersTest
             assertTrue(r2.isSelected());
             assertFalse(um.canRedo());
             assertTrue(um.canUndo());
+        });
+    }
+
+    @Test
+    public void radioGroupWithNoSelectionUndoesToNone() throws Exception
+    {
+        SwingUtilities.invokeAndWait(() -> {
+            ExtendedUndoManager um = new ExtendedUndoManager();
+            JRadioButton r1 = new JRadioButton("1");
+            ButtonGroup group = new ButtonGroup();
+            group.add(r1);
+            group.add(new JRadioButton("2"));
+            new UndoableRadioButtonGroupHandler(group).addUndoableEditListener(um);
+
+            r1.doClick();
+            um.undo();
+            assertNull(group.getSelection());
+            um.redo();
+            assertTrue(r1.isSelected());
         });
     }
 }

@@ -136,7 +136,8 @@ public class PathEditor extends JPanel implements ImageEditorDocumentListener
     public void setActivePath(int i)
     {
         PathModel model = (PathModel)m_table.getModel();
-        getSelectionModel().setSelectionInterval(i, i);
+        if (i < 0) getSelectionModel().clearSelection();
+        else getSelectionModel().setSelectionInterval(i, i);
     }
 
     public void setActivePath(String pathName)
@@ -299,6 +300,7 @@ public class PathEditor extends JPanel implements ImageEditorDocumentListener
             PathEditor.this.grabFocus();
             //Ignore extra messages.
             if (e.getValueIsAdjusting()) return;
+            refreshActionState();
 
             ListSelectionModel lsm = (ListSelectionModel)e.getSource();
             if (lsm.isSelectionEmpty()) {

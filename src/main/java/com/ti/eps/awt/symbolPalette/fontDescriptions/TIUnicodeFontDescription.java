@@ -33,8 +33,15 @@ public class TIUnicodeFontDescription
       is = TIUnicodeFontDescription.class.getResource(
             "/com/ti/eps/awt/symbolPalette/fontDescriptions/fonts/TIUNI.TTF").
             openStream();
-      m_font = Font.createFont(Font.TRUETYPE_FONT,
-                               is);
+      try
+      {
+        m_font = Font.createFont(Font.TRUETYPE_FONT,
+                                 is);
+      }
+      finally
+      {
+        is.close();
+      }
     }
     catch (Exception e)
     {
