@@ -140,11 +140,6 @@ public class DeviceViewSettings
 			return getIcon(iconName);	
 		}
 		
-		if(getIcon(iconName) == null)
-		{
-			return null;
-		}
-
 		//check the icon cache
 		String key = new String(iconName + zoomFactor);
 		if(m_zoomedIcons.get(key) == null)
@@ -190,6 +185,11 @@ public class DeviceViewSettings
 	
 	protected ImageIcon zoomIcon(ImageIcon src, float zoomFactor)
 	{
+		if(src == null)
+		{
+			return null;
+		}
+
 		// Create the new image at the target size.
 		Image inImage = src.getImage();
 
