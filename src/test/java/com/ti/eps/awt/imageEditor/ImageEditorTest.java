@@ -31,6 +31,7 @@ import java.awt.dnd.DragGestureEvent;
 import java.awt.dnd.DragSource;
 import java.awt.dnd.DragSourceListener;
 import java.awt.dnd.DropTarget;
+import java.awt.dnd.DropTargetContext;
 import java.awt.dnd.DropTargetDropEvent;
 import java.awt.event.ActionEvent;
 import java.awt.event.InputEvent;
@@ -316,28 +317,12 @@ public class ImageEditorTest
 		Image image = m_editor.getImage();
 		Transferable[] carried = new Transferable[1];
 		edt(() -> {
-			DragGestureEvent gesture = new DragGestureEvent(
-				DragSource.getDefaultDragSource().createDefaultDragGestureRecognizer(m_editor, DnDConstants.ACTION_COPY, null),
-				DnDConstants.ACTION_COPY, new Point(),
-				Arrays.asList(new MouseEvent(m_editor, MouseEvent.MOUSE_DRAGGED, 0, 0, 5, 5, 0, false))) {
-				public void startDrag(Cursor c, Image i, Point p, Transferable t, DragSourceListener l) {
-					carried[0] = t;
-				}
-			};
+			DragGestureEvent gesture = gesture(m_editor, carried);
 			m_editor.new DGListener().dragGestureRecognized(gesture);
 			m_editor.removeImage();
 			m_editor.new DGListener().dragGestureRecognized(gesture);
 
-			m_editor.new DTListener().drop(new DropTargetDropEvent(new DropTarget().getDropTargetContext(),
-				new Point(), DnDConstants.ACTION_COPY, DnDConstants.ACTION_COPY) {
-				public Transferable getTransferable() {
-					return carried[0];
-				}
-				public void acceptDrop(int dropAction) {
-				}
-				public void dropComplete(boolean success) {
-				}
-			});
+			m_editor.new DTListener().drop(drop(new DropTarget().getDropTargetContext(), new Point(), carried[0]));
 			assertSame(image, m_editor.getImage());
 		});
 		assertEquals(Collections.emptyList(), s_alerts);
@@ -350,20 +335,8 @@ public class ImageEditorTest
 		edt(() -> {
 			tool("pointTool").doClick();
 			click(40, 48);
-			AnnotationView spot = spotView(spot(0));
 			Transferable[] carried = new Transferable[1];
-			DragGestureEvent gesture = new DragGestureEvent(
-				DragSource.getDefaultDragSource().createDefaultDragGestureRecognizer(spot, DnDConstants.ACTION_MOVE, null),
-				DnDConstants.ACTION_MOVE, new Point(),
-				Arrays.asList(new MouseEvent(spot, MouseEvent.MOUSE_DRAGGED, 0, 0, 5, 5, 0, false))) {
-				public InputEvent getTriggerEvent() {
-					return new MouseEvent(spot, MouseEvent.MOUSE_DRAGGED, 0, 0, 5, 5, 0, false);
-				}
-				public void startDrag(Cursor c, Image i, Point p, Transferable t, DragSourceListener l) {
-					carried[0] = t;
-				}
-			};
-			view().new DGListener().dragGestureRecognized(gesture);
+			view().new DGListener().dragGestureRecognized(gesture(spotView(spot(0)), carried));
 
 			// to another program the hot spot goes serialized, as the flavor's class
 			DataFlavor serial = AnnotationViewTransferable.SERIAL_ANNOTATION_VIEW_FLAVOR;
@@ -371,16 +344,7 @@ public class ImageEditorTest
 			assertTrue(serial.getRepresentationClass().isInstance(model));
 			new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(model);
 
-			view().new DTListener().drop(new DropTargetDropEvent(view().getDropTarget().getDropTargetContext(),
-				new Point(96, 48), DnDConstants.ACTION_MOVE, DnDConstants.ACTION_MOVE) {
-				public Transferable getTransferable() {
-					return carried[0];
-				}
-				public void acceptDrop(int dropAction) {
-				}
-				public void dropComplete(boolean success) {
-				}
-			});
+			view().new DTListener().drop(drop(view().getDropTarget().getDropTargetContext(), new Point(96, 48), carried[0]));
 			assertEquals(view().unscalePoint(new Point(96, 48)), spot(0).getTargetPoint());
 		});
 	}
@@ -639,6 +603,36 @@ public class ImageEditorTest
 			chooser[0].approveSelection();
 		});
 		waitFor(() -> m_editor.getImage() != null && m_editor.getImage().getWidth(null) == width);
+	}
+
+	/** A drag gesture on the component; the drag it starts is kept in carried[0]. */
+	static DragGestureEvent gesture(Component c, Transferable[] carried)
+	{
+		MouseEvent trigger = new MouseEvent(c, MouseEvent.MOUSE_DRAGGED, 0, 0, 5, 5, 0, false);
+		return new DragGestureEvent(
+			DragSource.getDefaultDragSource().createDefaultDragGestureRecognizer(c, DnDConstants.ACTION_COPY, null),
+			DnDConstants.ACTION_COPY, new Point(), Arrays.asList(trigger)) {
+			public InputEvent getTriggerEvent() {
+				return trigger;
+			}
+			public void startDrag(Cursor cursor, Image i, Point p, Transferable t, DragSourceListener l) {
+				carried[0] = t;
+			}
+		};
+	}
+
+	/** A drop of the transferable at the point. */
+	static DropTargetDropEvent drop(DropTargetContext context, Point p, Transferable t)
+	{
+		return new DropTargetDropEvent(context, p, DnDConstants.ACTION_COPY, DnDConstants.ACTION_COPY) {
+			public Transferable getTransferable() {
+				return t;
+			}
+			public void acceptDrop(int dropAction) {
+			}
+			public void dropComplete(boolean success) {
+			}
+		};
 	}
 
 	void undoRedo(Job edit) throws Throwable
