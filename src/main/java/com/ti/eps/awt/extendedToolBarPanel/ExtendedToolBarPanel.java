@@ -510,7 +510,11 @@ public class ExtendedToolBarPanel extends JPanel implements ContainerListener
 		{
 			for (int j = 0; j < c.getComponentCount(); j++)
 			{
-				addButtonsToMenu(p, (JComponent)c.getComponent(j));
+				// a combo box's renderer pane is no JComponent and holds no button
+				if (c.getComponent(j) instanceof JComponent)
+				{
+					addButtonsToMenu(p, (JComponent)c.getComponent(j));
+				}
 			}
 		}
 		else

@@ -406,6 +406,8 @@ class AnnotationView extends JComponent
             super();
             setBorder(BorderFactory.createEmptyBorder());
             setDocument(new OneCharacterDocument());
+            // enter accepts the label: it inserts no newline over the selected label
+            getInputMap().put(javax.swing.KeyStroke.getKeyStroke(java.awt.event.KeyEvent.VK_ENTER, 0), "none");
             addKeyListener(
                 new KeyAdapter()
                 {
@@ -451,8 +453,9 @@ class AnnotationView extends JComponent
             }
             catch(PropertyVetoException pve)
             {
-                // a vetoed label is reverted and editing starts again.
+                // a vetoed label is reverted, shown again if it was cleared, and editing starts again.
                 setLabel(oldLabel);
+                setIncludeLabel(true);
                 stopEditing();
                 startEditing();
                 return;

@@ -10,6 +10,7 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 import javax.swing.Action;
 import javax.swing.JButton;
+import javax.swing.JComboBox;
 import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
@@ -58,6 +59,7 @@ public class ExtendedToolBarPanelTest
             combo.addItem(action("Zoom in"));
             combo.addItem(action("Zoom out"));
             hidden.add(combo);
+            hidden.add(new JComboBox(new String[] {"100%", "200%"}));
             panel.add(shown);
             panel.add(hidden);
 

@@ -224,6 +224,18 @@ public class ImageEditorTest
 		assertEquals("C", second.getLabel());
 		editLabel(second, "D", (char)KeyEvent.VK_ESCAPE);
 		assertEquals("C", second.getLabel());
+		int alerts = s_alerts.size();
+		editLabel(second, null, '\n');
+		assertEquals("enter keeps the selected label", "C", second.getLabel());
+		assertEquals(alerts, s_alerts.size());
+
+		editLabel(second, "", (char)0);
+		edt(() -> m_editor.grabFocus());
+		waitFor(() -> s_alerts.size() > alerts && spotView(second).m_editBox.isFocusOwner());
+		assertEquals(ResourceManager.getString("ImageEditor.errors.labelDomainError"), s_alerts.get(alerts));
+		assertTrue("a cleared label is refused and shown again", spotView(second).isLabelIncluded());
+		editLabel(second, null, (char)KeyEvent.VK_ESCAPE);
+		assertEquals("C", second.getLabel());
 
 		edt(() -> {
 			tool("eraseTool").doClick();
@@ -567,7 +579,7 @@ public class ImageEditorTest
 		return (HotSpotAnnotation)new ArrayList(doc().getHotSpots()).get(i);
 	}
 
-	/** Clicks a label with the label tool, types the text and ends with the key. */
+	/** Clicks a label with the label tool, types the text (null keeps it selected) and ends with the key (0 for none). */
 	void editLabel(HotSpotAnnotation h, String text, char key) throws Throwable
 	{
 		edt(() -> {
@@ -578,8 +590,13 @@ public class ImageEditorTest
 		waitFor(() -> spotView(h).m_editBox.isFocusOwner());
 		edt(() -> {
 			AnnotationView.AnnotationViewPointEditor box = spotView(h).m_editBox;
-			box.setText(text);
-			box.dispatchEvent(new KeyEvent(box, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_UNDEFINED, key));
+			if (text != null) {
+				box.setText(text);
+			}
+			if (key != 0) {
+				box.dispatchEvent(new KeyEvent(box, KeyEvent.KEY_PRESSED, 0, 0, key, key));
+				box.dispatchEvent(new KeyEvent(box, KeyEvent.KEY_RELEASED, 0, 0, key, key));
+			}
 		});
 		// the focus has settled: in the edit box if editing starts again, elsewhere if it ended
 		waitFor(() -> {
