@@ -79,7 +79,7 @@ public class DeviceImageView extends JPanel implements Autoscroll, Scrollable, I
 	public static final int SCALE_FILTER = 1;
 
 	public static final int SCALE_AND_CROP_FILTER = 2;
-  public static final int DRAG_ACTION = 3;
+  public static final int DRAG_ACTION = DnDConstants.ACTION_COPY_OR_MOVE;
 
 	// display size is different from image size to avoid
 	// excessive wait times if viewing a very big image.
@@ -224,7 +224,7 @@ public class DeviceImageView extends JPanel implements Autoscroll, Scrollable, I
 
 	/**
 	 * Set the zoom factor of the view
-	 * @param float the zoom factor to use
+	 * @param zoomFactor the zoom factor to use
 	 * @throws IllegalArgumentException for zoom factors less than or equal to zero
 	 */
 	public void setZoomFactor(float zoomFactor)
@@ -245,7 +245,7 @@ public class DeviceImageView extends JPanel implements Autoscroll, Scrollable, I
 	
   /**
 	 * Set the filter type for the view
-	 * @param in the new filter type
+	 * @param filterType the new filter type
 	 */
 	public void setFilterType(int filterType)
 	{
@@ -281,7 +281,7 @@ public class DeviceImageView extends JPanel implements Autoscroll, Scrollable, I
    */
   protected Point unscalePoint(Point point)
   {
-    Point src = (Point)point;
+    Point src = point;
     Point dst = new Point();
 
     try
@@ -297,7 +297,7 @@ public class DeviceImageView extends JPanel implements Autoscroll, Scrollable, I
 
   protected Point scalePoint(Point point)
   {
-    Point src = (Point)point;
+    Point src = point;
     Point dst = new Point();
 
     try
@@ -389,7 +389,7 @@ public class DeviceImageView extends JPanel implements Autoscroll, Scrollable, I
     av.setBackground(m_deviceViewSettings.getBackgroundColor());
 
 		av.addAnnotationChangeListener(
-			"Label",
+			AnnotationChangeEvent.LABEL,
 			new LabelChangeListener(av));
 
 		add(av);
@@ -408,7 +408,7 @@ public class DeviceImageView extends JPanel implements Autoscroll, Scrollable, I
       {
 			  m_imageEditorComponent.getUserInformationDisplayInterface().displaySevere(
 				  new ErrorInformation(
-					  m_imageEditorComponent.getFrame(), 1,
+					  m_imageEditorComponent.getFrame(), ErrorInformation.LEVEL_MODERATE,
 					  ResourceManager.getString("ImageEditor.errors.annotationPlacementError"), null));
 			}
 		}
@@ -461,7 +461,7 @@ public class DeviceImageView extends JPanel implements Autoscroll, Scrollable, I
       {
 				m_imageEditorComponent.getUserInformationDisplayInterface().displaySevere(
 					new ErrorInformation(
-						m_imageEditorComponent.getFrame(), 1,
+						m_imageEditorComponent.getFrame(), ErrorInformation.LEVEL_MODERATE,
 						ResourceManager.getString("ImageEditor.errors.annotationPlacementError"), null));
 			}
 		}
@@ -502,7 +502,7 @@ public class DeviceImageView extends JPanel implements Autoscroll, Scrollable, I
 		}
 
 		Rectangle abBounds = av.getBounds();
-		Rectangle viewBounds = new Rectangle(0,0, (int)getViewSize().width+1, (int)getViewSize().height+1);
+		Rectangle viewBounds = new Rectangle(0,0, getViewSize().width+1, getViewSize().height+1);
 
 		return viewBounds.contains(abBounds);
 	}
@@ -908,10 +908,10 @@ public class DeviceImageView extends JPanel implements Autoscroll, Scrollable, I
 				{
 					switch(toolID)
 					{
-						case 8: // add to path tool
+						case PATH_TOOL: // add to path tool
 							m_previewDocument.addToPath(av.getHotSpotAnnotation());
 							break;
-						case 32: // label tool
+						case LABEL_TOOL: // label tool
 							// if label not included then the user
 							// wants to add one.  If one is included
 							// then the hot spot already has a label.
@@ -926,7 +926,7 @@ public class DeviceImageView extends JPanel implements Autoscroll, Scrollable, I
 								av.startEditing();
 							}
 							break;
-						case 64: // remove tool
+						case ERASER_TOOL: // remove tool
 							m_previewDocument.removeHotSpot(av.getHotSpotAnnotation());
 							break;
 					}
@@ -940,7 +940,7 @@ public class DeviceImageView extends JPanel implements Autoscroll, Scrollable, I
 
 						m_imageEditorComponent.getUserInformationDisplayInterface().displaySevere(
 							new ErrorInformation(
-								m_imageEditorComponent.getFrame(), 0,
+								m_imageEditorComponent.getFrame(), ErrorInformation.LEVEL_HIGH,
 							  ResourceManager.getString("ImageEditor.errors.tooManyPathsError", arguments), null));
 					}
 				}
@@ -969,10 +969,10 @@ public class DeviceImageView extends JPanel implements Autoscroll, Scrollable, I
 				{
 			  	switch(toolID)
 					{
-				  	case 8: // add to path tool
+				  	case PATH_TOOL: // add to path tool
 				  		m_previewDocument.addToPath(av.getHotSpotAnnotation());
 				  		break;
-					  case 32: // label tool
+					  case LABEL_TOOL: // label tool
 						  // if label not included then the user
 						  // wants to add one.  If one is included
 						  // then the hot spot already has a label.
@@ -987,7 +987,7 @@ public class DeviceImageView extends JPanel implements Autoscroll, Scrollable, I
 							  av.startEditing();
 						  }
 						  break;
-				  	case 64: // remove tool
+				  	case ERASER_TOOL: // remove tool
 				  		m_previewDocument.removeHotSpotLabel(av.getHotSpotAnnotation());
 				  		break;
 				  }
@@ -1001,7 +1001,7 @@ public class DeviceImageView extends JPanel implements Autoscroll, Scrollable, I
 
 					  m_imageEditorComponent.getUserInformationDisplayInterface().displaySevere(
 					  	new ErrorInformation(
-					  		m_imageEditorComponent.getFrame(), 1,
+					  		m_imageEditorComponent.getFrame(), ErrorInformation.LEVEL_MODERATE,
 					  		ResourceManager.getString("ImageEditor.errors.tooManyPathsError", arguments), null));
           }
 				}
@@ -1040,7 +1040,7 @@ public class DeviceImageView extends JPanel implements Autoscroll, Scrollable, I
           {
 						m_imageEditorComponent.getUserInformationDisplayInterface().displaySevere(
 							new ErrorInformation(
-					   		m_imageEditorComponent.getFrame(), 1,
+					   		m_imageEditorComponent.getFrame(), ErrorInformation.LEVEL_MODERATE,
 				     	  ResourceManager.getString("ImageEditor.errors.duplicatedLabelError"), null));
           }
 
@@ -1053,7 +1053,7 @@ public class DeviceImageView extends JPanel implements Autoscroll, Scrollable, I
           {
 						m_imageEditorComponent.getUserInformationDisplayInterface().displaySevere(
 						  new ErrorInformation(
-							  m_imageEditorComponent.getFrame(), 1,
+							  m_imageEditorComponent.getFrame(), ErrorInformation.LEVEL_MODERATE,
 					      ResourceManager.getString("ImageEditor.errors.labelDomainError"), null));
           }
 
@@ -1085,13 +1085,13 @@ public class DeviceImageView extends JPanel implements Autoscroll, Scrollable, I
 				{
 					switch(toolID)
 					{
-						case 1: // add correct hot spot tool
+						case CORRECT_HOT_SPOT_TOOL: // add correct hot spot tool
 							m_previewDocument.addHotSpot(new CorrectHotSpotAnnotation(location));
 							break;
-						case 2: // add incorrect hot spot tool
+						case INCORRECT_HOT_SPOT_TOOL: // add incorrect hot spot tool
 							m_previewDocument.addHotSpot(new IncorrectHotSpotAnnotation(location));
 							break;
-						case 4: // add point tool
+						case POINT_TOOL: // add point tool
 							m_previewDocument.addHotSpot(new PointHotSpotAnnotation(location));
 							break;
 					}
@@ -1105,7 +1105,7 @@ public class DeviceImageView extends JPanel implements Autoscroll, Scrollable, I
 
 						m_imageEditorComponent.getUserInformationDisplayInterface().displaySevere(
 							new ErrorInformation(
-								m_imageEditorComponent.getFrame(), 1,
+								m_imageEditorComponent.getFrame(), ErrorInformation.LEVEL_MODERATE,
 								ResourceManager.getString("ImageEditor.errors.tooManyCorrectPointsError", arguments), null));
 			  	}
 				}
@@ -1118,7 +1118,7 @@ public class DeviceImageView extends JPanel implements Autoscroll, Scrollable, I
 
 						m_imageEditorComponent.getUserInformationDisplayInterface().displaySevere(
 							new ErrorInformation(
-								m_imageEditorComponent.getFrame(), 1,
+								m_imageEditorComponent.getFrame(), ErrorInformation.LEVEL_MODERATE,
 								ResourceManager.getString("ImageEditor.errors.tooManyPointsError", arguments), null));
 					}
 				}
@@ -1409,11 +1409,10 @@ public class DeviceImageView extends JPanel implements Autoscroll, Scrollable, I
         if (target instanceof DeviceImageView)
         {
           DeviceImageView div = (DeviceImageView)target;
-          HotSpotAnnotation hsa = avm.m_hotSpotAnnotation;
 
           Point p = unscalePoint(e.getLocation());
           div.getDocument().moveHotSpot(avm.m_hotSpotAnnotation,
-                                        new Point((int)p.x, (int)p.y));
+                                        new Point(p.x, p.y));
         }
         e.dropComplete(true);
       }
@@ -1427,7 +1426,7 @@ public class DeviceImageView extends JPanel implements Autoscroll, Scrollable, I
 
           m_imageEditorComponent.getUserInformationDisplayInterface().displaySevere(
             new ErrorInformation(
-              m_imageEditorComponent.getFrame(), 1,
+              m_imageEditorComponent.getFrame(), ErrorInformation.LEVEL_MODERATE,
               ResourceManager.getString("ImageEditor.errors.invalidDropError", arguments), null));
         }
       }

@@ -162,7 +162,7 @@ public class ImageEditor extends JPanel
 	 * image.
      */
     public ImageEditor() {
-        this(387572,null,null);
+        this(DEFAULT_TOOLS,null,null);
     }
 
     /**
@@ -171,7 +171,7 @@ public class ImageEditor extends JPanel
      */
     public ImageEditor(ProfileManagerInterface pmi,
         UserInformationDisplayInterface uidi) {
-        this(387572,pmi,uidi);
+        this(DEFAULT_TOOLS,pmi,uidi);
     }
 
 
@@ -261,15 +261,15 @@ public class ImageEditor extends JPanel
                 PathInfo pi = (PathInfo)e.getChangedObject();
 
                 switch (e.getChangeType()) {
-                    case 0:
+                    case PathInfoEvent.PATH_ADDED:
                         addPath(pi.getName());
                         break;
 
-                    case 1:
+                    case PathInfoEvent.PATH_REMOVED:
                         removePath(pi.getName());
                         break;
 
-                    case 2:
+                    case PathInfoEvent.PATH_SELECTED:
                         if (pi != null) {
                             selectPath(pi.getName());
                         } else {
@@ -278,7 +278,7 @@ public class ImageEditor extends JPanel
                         break;
 
 
-                    case 3:
+                    case PathInfoEvent.PATH_MODIFIED:
                         updatePathAlts(pi.getName(),pi.isGenAltPaths());
                         break;
 
@@ -290,7 +290,7 @@ public class ImageEditor extends JPanel
                     m_uidisplay.displaySevere(
                         new ErrorInformation(
                             getFrame(),
-                            1,
+                            ErrorInformation.LEVEL_MODERATE,
                             ResourceManager.getString("ImageEditor.errors.tooManyPathsError",arguments),
                             null
                         )
@@ -427,11 +427,11 @@ public class ImageEditor extends JPanel
         addMouseListener(m_mouseClickListener);
 
         // add the popup keyboard shortcuts
-        int i = JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT;
+        int condition = JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT;
         getInputMap().allKeys();
 
         // install keyboard bindings
-        getInputMap(i).put( KeyStroke.getKeyStroke( KeyEvent.VK_F10, KeyEvent.SHIFT_MASK, false ), "popupTriggered" );
+        getInputMap(condition).put( KeyStroke.getKeyStroke( KeyEvent.VK_F10, KeyEvent.SHIFT_MASK, false ), "popupTriggered" );
         getActionMap().put("popupTriggered", m_popupAction);
 
     }
@@ -466,21 +466,21 @@ public class ImageEditor extends JPanel
         boolean needsSep = false;
 
         // create copy/cut/paste/launch
-        if( ( m_tools & 0x1000 ) == 0x1000 ) {
+        if( ( m_tools & IMAGE_CUT_TOOL ) == IMAGE_CUT_TOOL ) {
             JButton jb = createCutTool();
             jb.setRequestFocusEnabled(false);
             box.add(jb);
             needsSep = true;
         }
 
-        if( ( m_tools & 0x2000 ) == 0x2000 ) {
+        if( ( m_tools & IMAGE_COPY_TOOL ) == IMAGE_COPY_TOOL ) {
             JButton jb = createCopyTool();
             jb.setRequestFocusEnabled(false);
             box.add(jb);
             needsSep = true;
         }
 
-        if( ( m_tools & 0x4000 ) == 0x4000 ) {
+        if( ( m_tools & IMAGE_PASTE_TOOL ) == IMAGE_PASTE_TOOL ) {
             JButton jb = createPasteTool();
             jb.setRequestFocusEnabled(false);
             box.add(jb);
@@ -492,7 +492,7 @@ public class ImageEditor extends JPanel
             needsSep = false;
         }
 
-        if( ( m_tools & 0x8000 ) == 0x8000 ) {
+        if( ( m_tools & IMAGE_LAUNCH_EDIT_TOOL ) == IMAGE_LAUNCH_EDIT_TOOL ) {
             JButton jb = createLaunchTool();
             jb.setRequestFocusEnabled(false);
             box.add(jb);
@@ -506,14 +506,14 @@ public class ImageEditor extends JPanel
 
 
 
-        if( ( m_tools & 0x800 ) == 0x800 ) {
+        if( ( m_tools & IMAGE_FILTER_TYPE_TOOL ) == IMAGE_FILTER_TYPE_TOOL ) {
             AbstractButton jb = createFilterTypeTool();
             jb.setRequestFocusEnabled(false);
             box.add(jb);
             needsSep = true;
         }
 
-        if( ( m_tools & 0x100 ) == 0x100 ) {
+        if( ( m_tools & IMAGE_POSITION_TOOL ) == IMAGE_POSITION_TOOL ) {
             AbstractButton jb = createImagePositionTool();
             jb.setRequestFocusEnabled(false);
             box.add(jb);
@@ -526,7 +526,7 @@ public class ImageEditor extends JPanel
         }
 
 
-        if( ( m_tools & 0x1 ) == 0x1 ) {
+        if( ( m_tools & CORRECT_HOT_SPOT_TOOL ) == CORRECT_HOT_SPOT_TOOL ) {
             AbstractButton jb = createHotSpotCorrectTool();
             jb.setRequestFocusEnabled(false);
             group.add(jb);
@@ -534,7 +534,7 @@ public class ImageEditor extends JPanel
             needsSep = true;
         }
 
-        if( ( m_tools & 0x2 ) == 0x2 ) {
+        if( ( m_tools & INCORRECT_HOT_SPOT_TOOL ) == INCORRECT_HOT_SPOT_TOOL ) {
             AbstractButton jb = createHotSpotIncorrectTool();
             jb.setRequestFocusEnabled(false);
             group.add(jb);
@@ -542,7 +542,7 @@ public class ImageEditor extends JPanel
             needsSep = true;
         }
 
-        if( ( m_tools & 0x4 ) == 0x4 ) {
+        if( ( m_tools & POINT_TOOL ) == POINT_TOOL ) {
             AbstractButton jb = createPointTool();
             jb.setRequestFocusEnabled(false);
             group.add(jb);
@@ -550,7 +550,7 @@ public class ImageEditor extends JPanel
             needsSep = true;
         }
 
-        if( ( m_tools & 0x8 ) == 0x8 ) {
+        if( ( m_tools & PATH_TOOL ) == PATH_TOOL ) {
             AbstractButton jb = createPathTool();
             jb.setRequestFocusEnabled(false);
             group.add(jb);
@@ -558,7 +558,7 @@ public class ImageEditor extends JPanel
             needsSep = true;
         }
 
-        if( ( m_tools & 0x20 ) == 0x20 ) {
+        if( ( m_tools & LABEL_TOOL ) == LABEL_TOOL ) {
             AbstractButton jb = createLabelTool();
             jb.setRequestFocusEnabled(false);
             group.add(jb);
@@ -566,7 +566,7 @@ public class ImageEditor extends JPanel
             needsSep = true;
         }
 
-        if( ( m_tools & 0x40 ) == 0x40 ) {
+        if( ( m_tools & ERASER_TOOL ) == ERASER_TOOL ) {
             AbstractButton jb = createEraserTool();
             jb.setRequestFocusEnabled(false);
             group.add(jb);
@@ -574,7 +574,7 @@ public class ImageEditor extends JPanel
             needsSep = true;
         }
 
-        if( ( m_tools & 0x80 ) == 0x80 ) {
+        if( ( m_tools & TRASH_TOOL ) == TRASH_TOOL ) {
             JButton jb = createTrashTool();
             jb.setRequestFocusEnabled(false);
             box.add(jb);
@@ -586,7 +586,7 @@ public class ImageEditor extends JPanel
             needsSep = false;
         }
 
-        if( ( m_tools & 0x10 ) == 0x10 ) {
+        if( ( m_tools & MAGNIFY_TOOL ) == MAGNIFY_TOOL ) {
             JComponent jb = createMagnifyTool();
             jb.setRequestFocusEnabled(false);
             box.add(jb);
@@ -598,7 +598,7 @@ public class ImageEditor extends JPanel
         jp.setBackground(null);
         jp.setLayout(new FlowLayout(FlowLayout.CENTER));
         jp.add(box);
-        if( ( m_tools & 0x200 ) == 0x200 ) {
+        if( ( m_tools & PATH_EDITOR_TOOL ) == PATH_EDITOR_TOOL ) {
             jp.add(createPathEditorTool());
         }
         return jp;
@@ -646,7 +646,7 @@ public class ImageEditor extends JPanel
         m_removeButton = ResourceManager.createButton("ImageEditor.removeButton");
         m_removeButton.addActionListener(m_deleteAction);
 
-        if( ( m_tools & 0x20000 ) == 0x20000 ) {
+        if( ( m_tools & IMAGE_EXPAND_COLLAPSE_TOOL ) == IMAGE_EXPAND_COLLAPSE_TOOL ) {
             buttonPanel.add(m_expandCollapseButton,cc.xy(1, 1));
         }
 
@@ -658,7 +658,7 @@ public class ImageEditor extends JPanel
 
     protected JComponent createAdditionalOptionsPanel() {
         JComponent jc = null;
-        if( ( m_tools & 0x400 ) == 0x400 ) {
+        if( ( m_tools & CORRECT_RESPONSE_TYPE_TOOL ) == CORRECT_RESPONSE_TYPE_TOOL ) {
             jc = new JPanel(new FlowLayout(FlowLayout.RIGHT));
             jc.setBackground(null);
             jc.add(createAnswerTypeTool());
@@ -710,11 +710,11 @@ public class ImageEditor extends JPanel
         ImageIcon i = ResourceManager.getImageIcon("PointTool");
         JToggleButton tb = new JToggleButton(i);
         tb.setToolTipText(ResourceManager.getString("ImageEditor.tools.pointTool.tooltip"));
-        tb.addActionListener(new ToolSelectionListener(4));
+        tb.addActionListener(new ToolSelectionListener(POINT_TOOL));
 
         if (m_selectedTool < 0 ) {
             tb.setSelected(true);
-            setSelectedTool(4);
+            setSelectedTool(POINT_TOOL);
         }
 
         m_previewDocument.addImageEditorDocumentListener
@@ -734,11 +734,11 @@ public class ImageEditor extends JPanel
         ImageIcon i = ResourceManager.getImageIcon("PathTool");
         JToggleButton tb = new JToggleButton(i);
         tb.setToolTipText(ResourceManager.getString("ImageEditor.tools.pathTool.tooltip"));
-        tb.addActionListener(new ToolSelectionListener(8));
+        tb.addActionListener(new ToolSelectionListener(PATH_TOOL));
 
         if (m_selectedTool < 0 ) {
             tb.setSelected(true);
-            setSelectedTool(8);
+            setSelectedTool(PATH_TOOL);
         }
         m_previewDocument.addImageEditorDocumentListener
             (new ImageEditorDocumentListener() {
@@ -761,11 +761,11 @@ public class ImageEditor extends JPanel
         ImageIcon i = ResourceManager.getImageIcon("LabelTool");
         JToggleButton tb = new JToggleButton(i);
         tb.setToolTipText(ResourceManager.getString("ImageEditor.tools.labelTool.tooltip"));
-        tb.addActionListener(new ToolSelectionListener(32));
+        tb.addActionListener(new ToolSelectionListener(LABEL_TOOL));
 
         if (m_selectedTool < 0 ) {
             tb.setSelected(true);
-            setSelectedTool(32);
+            setSelectedTool(LABEL_TOOL);
         }
 
         m_previewDocument.addImageEditorDocumentListener
@@ -787,11 +787,11 @@ public class ImageEditor extends JPanel
         ImageIcon i = ResourceManager.getImageIcon("EraserTool");
         JToggleButton tb = new JToggleButton(i);
         tb.setToolTipText(ResourceManager.getString("ImageEditor.tools.eraseTool.tooltip") );
-        tb.addActionListener(new ToolSelectionListener(64));
+        tb.addActionListener(new ToolSelectionListener(ERASER_TOOL));
 
         if (m_selectedTool < 0 ) {
             tb.setSelected(true);
-            setSelectedTool(64);
+            setSelectedTool(ERASER_TOOL);
         }
         m_previewDocument.addImageEditorDocumentListener
             (new ImageEditorDocumentListener() {
@@ -831,7 +831,7 @@ public class ImageEditor extends JPanel
         ImageIcon ib = ResourceManager.getImageIcon("ImageBottomPositionTool");
         final JToggleButton tb = new JToggleButton(ib);
         tb.setSelectedIcon(ia);
-        tb.setSelected(m_previewDocument.getImagePosition() == 2);
+        tb.setSelected(m_previewDocument.getImagePosition() == IMAGE_POS_N);
         tb.setToolTipText(ResourceManager.getString("ImageEditor.tools.imagePositionTool.tooltip"));
         tb.addActionListener(new ImagePositionListener());
 
@@ -840,7 +840,7 @@ public class ImageEditor extends JPanel
             new ImageEditorDocumentListener() {
                 public void documentChanged(ImageEditorDocumentChangeEvent e) {
                     if (e.hasImagePositionChanged()) {
-                        boolean tbNewState = m_previewDocument.getImagePosition() == 2;
+                        boolean tbNewState = m_previewDocument.getImagePosition() == IMAGE_POS_N;
                         if (tbNewState != tb.isSelected()) {
                             tb.setSelected(tbNewState);
                         }
@@ -873,7 +873,7 @@ public class ImageEditor extends JPanel
         ImageIcon ib = ResourceManager.getImageIcon("ImageScaleCropTool");
         final JToggleButton tb = new JToggleButton(ib);
         tb.setSelectedIcon(ia);
-        tb.setSelected(m_previewDocument.getImageFilterType() == 1);
+        tb.setSelected(m_previewDocument.getImageFilterType() == IMAGE_FILTER_SCALE);
         tb.setToolTipText(ResourceManager.getString("ImageEditor.tools.filterTypeTool.tooltip"));
         tb.addActionListener(new ImageFilterTypeListener());
 
@@ -881,7 +881,7 @@ public class ImageEditor extends JPanel
             new ImageEditorDocumentListener() {
                 public void documentChanged(ImageEditorDocumentChangeEvent e) {
                     if (e.hasImageFilterTypeChanged()) {
-                        boolean tbNewState = m_previewDocument.getImageFilterType() == 1;
+                        boolean tbNewState = m_previewDocument.getImageFilterType() == IMAGE_FILTER_SCALE;
                         if (tbNewState != tb.isSelected()) {
                             tb.setSelected(tbNewState);
                         }
@@ -932,11 +932,11 @@ public class ImageEditor extends JPanel
         ImageIcon i = ResourceManager.getImageIcon("CorrectPointsTool");
         JToggleButton tb = new JToggleButton(i);
         tb.setToolTipText(ResourceManager.getString("ImageEditor.tools.correctPointTool.tooltip"));
-        tb.addActionListener(new ToolSelectionListener(1));
+        tb.addActionListener(new ToolSelectionListener(CORRECT_HOT_SPOT_TOOL));
 
         if (m_selectedTool < 0 ) {
             tb.setSelected(true);
-            setSelectedTool(1);
+            setSelectedTool(CORRECT_HOT_SPOT_TOOL);
         }
         m_previewDocument.addImageEditorDocumentListener
             (new ImageEditorDocumentListener() {
@@ -957,11 +957,11 @@ public class ImageEditor extends JPanel
         ImageIcon i = ResourceManager.getImageIcon("IncorrectPointsTool");
         JToggleButton tb = new JToggleButton(i);
         tb.setToolTipText(ResourceManager.getString("ImageEditor.tools.incorrectPointTool.tooltip"));
-        tb.addActionListener(new ToolSelectionListener(2));
+        tb.addActionListener(new ToolSelectionListener(INCORRECT_HOT_SPOT_TOOL));
 
         if (m_selectedTool < 0 ) {
             tb.setSelected(true);
-            setSelectedTool(2);
+            setSelectedTool(INCORRECT_HOT_SPOT_TOOL);
         }
 
         m_previewDocument.addImageEditorDocumentListener
@@ -1106,12 +1106,12 @@ public class ImageEditor extends JPanel
                         m_focusedComponent = FocusManager.getCurrentManager().getFocusOwner();
 
                         // Show the glass pane with a wait cursor; it swallows mouse and key input
-                        Component jp = ((RootPaneContainer)m_cursorComponent).getGlassPane();
-                        jp.addMouseListener(m_cursorMouseListener);
-                        jp.addKeyListener(m_cursorKeyListener);
+                        Component glassPane = ((RootPaneContainer)m_cursorComponent).getGlassPane();
+                        glassPane.addMouseListener(m_cursorMouseListener);
+                        glassPane.addKeyListener(m_cursorKeyListener);
                         m_cursorComponent.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
-                        jp.setVisible(true);
-                        jp.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
+                        glassPane.setVisible(true);
+                        glassPane.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
                     } catch (ClassCastException e) {
                         m_cursorComponent.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
                     }
@@ -1131,12 +1131,12 @@ public class ImageEditor extends JPanel
                     for (int i=0;i<m_windowListeners.length;i++) { m_cursorComponent.addWindowListener(m_windowListeners[i]); }
 
                     // Hide the glass pane and restore the default cursor
-                    Component jp = ((RootPaneContainer)m_cursorComponent).getGlassPane();
-                    jp.removeMouseListener(m_cursorMouseListener);
-                    jp.removeKeyListener(m_cursorKeyListener);
+                    Component glassPane = ((RootPaneContainer)m_cursorComponent).getGlassPane();
+                    glassPane.removeMouseListener(m_cursorMouseListener);
+                    glassPane.removeKeyListener(m_cursorKeyListener);
                     m_cursorComponent.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
-                    jp.setVisible(false);
-                    jp.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+                    glassPane.setVisible(false);
+                    glassPane.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
                     if (m_focusedComponent != null) { m_focusedComponent.requestFocus(); }
                     else { m_cursorComponent.requestFocus(); }
                 } catch (ClassCastException e) {
@@ -1167,7 +1167,7 @@ public class ImageEditor extends JPanel
         public void actionPerformed(ActionEvent e) {
             requestFocus();
             JToggleButton j = (JToggleButton)e.getSource();
-            fireZoomChanged(this,j.isSelected()?2.0f:1.0f);
+            fireZoomChanged(this,j.isSelected()?ZOOM_SETTING_1:ZOOM_SETTING_0);
         }
     }
 
@@ -1177,7 +1177,7 @@ public class ImageEditor extends JPanel
         public void actionPerformed(ActionEvent e) {
             requestFocus();
             JToggleButton j = (JToggleButton)e.getSource();
-            setImagePosition(j.isSelected()?2:8);
+            setImagePosition(j.isSelected()?IMAGE_POS_N:IMAGE_POS_S);
         }
     }
     protected class ImageFilterTypeListener implements ActionListener {
@@ -1186,7 +1186,7 @@ public class ImageEditor extends JPanel
         public void actionPerformed(ActionEvent e) {
             requestFocus();
             JToggleButton j = (JToggleButton)e.getSource();
-            setImageFilterType(j.isSelected()?1:2);
+            setImageFilterType(j.isSelected()?IMAGE_FILTER_SCALE:IMAGE_FILTER_SCALE_CROP);
         }
     }
 
@@ -1207,7 +1207,7 @@ public class ImageEditor extends JPanel
                     m_uidisplay.displaySevere(
                         new ErrorInformation(
                             getFrame(),
-                            1,
+                            ErrorInformation.LEVEL_MODERATE,
                             ResourceManager.getString("ImageEditor.errors.tooManySingleResponseCorrectPointsError"),
                             null
                         )
@@ -1254,9 +1254,9 @@ public class ImageEditor extends JPanel
                                         : m_pmgr.getProperty(UserProperty.SessionResourceDir,
                                             m_pmgr.getProperty(UserProperty.ResourceDir));
                                     NavFileChooser fc = new NavFileChooser(dir,false,true,true);
-                                    fc.addChoosableFileFilter(0);
+                                    fc.addChoosableFileFilter(NavFileChooser.SUPPORTED_IMAGES_FILTER);
                                     int returnVal = fc.showOpenDialog(getWindow());
-                                    if (returnVal == 0) {
+                                    if (returnVal == NavFileChooser.APPROVE_OPTION) {
                                         imgFile = fc.getSelectedFile();
 
                                         if (!imgFile.exists()) {
@@ -1285,7 +1285,7 @@ public class ImageEditor extends JPanel
                                         m_uidisplay.displaySevere(
                                             new ErrorInformation(
                                                 getFrame(),
-                                                0,
+                                                ErrorInformation.LEVEL_HIGH,
                                                 ResourceManager.getString("ImageEditor.errors.imageFileNotFoundError",arguments),
                                                 null
                                             )
@@ -1298,7 +1298,7 @@ public class ImageEditor extends JPanel
                                         m_uidisplay.displaySevere(
                                             new ErrorInformation(
                                                 getFrame(),
-                                                0,
+                                                ErrorInformation.LEVEL_HIGH,
                                                 ResourceManager.getString("ImageEditor.errors.imageLoadError",arguments),
                                                 null
                                             )
@@ -1330,26 +1330,26 @@ public class ImageEditor extends JPanel
         mi = p.add(m_cutAction);
 
         mi.setToolTipText(null);
-        mi.setMnemonic(0);
+        mi.setMnemonic(KeyEvent.VK_UNDEFINED);
 
 
         mi = p.add(m_copyAction);
         mi.setToolTipText(null);
-        mi.setMnemonic(0);
+        mi.setMnemonic(KeyEvent.VK_UNDEFINED);
 
         mi = p.add(m_pasteAction);
         mi.setToolTipText(null);
-        mi.setMnemonic(0);
+        mi.setMnemonic(KeyEvent.VK_UNDEFINED);
 
         mi = p.add(m_deleteAction);
         mi.setToolTipText(null);
-        mi.setMnemonic(0);
+        mi.setMnemonic(KeyEvent.VK_UNDEFINED);
 
         p.addSeparator();
 
         mi = p.add(m_launchAction);
         mi.setToolTipText(null);
-        mi.setMnemonic(0);
+        mi.setMnemonic(KeyEvent.VK_UNDEFINED);
 
         p.show(e.getComponent(),e.getX(),e.getY());
 
@@ -1377,15 +1377,15 @@ public class ImageEditor extends JPanel
     }
 
     public Action getAction(String key) {
-        if (key.equals("CUT")) {
+        if (key.equals(CUT_ACTION)) {
             return m_cutAction;
-        } else if (key.equals("COPY")) {
+        } else if (key.equals(COPY_ACTION)) {
             return m_copyAction;
-        } else if (key.equals("PASTE")) {
+        } else if (key.equals(PASTE_ACTION)) {
             return m_pasteAction;
-        } else if (key.equals("DELETE")) {
+        } else if (key.equals(DELETE_ACTION)) {
             return m_deleteAction;
-        } else if (key.equals("LAUNCH")) {
+        } else if (key.equals(LAUNCH_ACTION)) {
             return m_launchAction;
         }
         return null;
@@ -1480,8 +1480,7 @@ public class ImageEditor extends JPanel
                         public void run() {
                             // Well, at least we know something has changed.
                             // Update the state of this action
-                            boolean b = ImageTransferable.isImageOnClipboard();
-                            m_pasteAction.setEnabled(b);
+                            m_pasteAction.setEnabled(ImageTransferable.isImageOnClipboard());
                         }
                     });
                 }
@@ -1585,7 +1584,7 @@ public class ImageEditor extends JPanel
                     m_uidisplay.displaySevere(
                         new ErrorInformation(
                             getFrame(),
-                            1,
+                            ErrorInformation.LEVEL_MODERATE,
                             ResourceManager.getString("ImageEditor.errors.imageEditorLaunchError",arguments),
                             null
                         )
@@ -1602,7 +1601,7 @@ public class ImageEditor extends JPanel
                     m_uidisplay.displaySevere(
                         new ErrorInformation(
                             getFrame(),
-                            1,
+                            ErrorInformation.LEVEL_MODERATE,
                             ResourceManager.getString("ImageEditor.errors.imageEditorLaunchError",arguments),
                             null
                         )
@@ -1618,7 +1617,7 @@ public class ImageEditor extends JPanel
                 m_uidisplay.displaySevere(
                     new ErrorInformation(
                         getFrame(),
-                        1,
+                        ErrorInformation.LEVEL_MODERATE,
                         ResourceManager.getString("ImageEditor.errors.imageEditorLaunchError",arguments),
                         null
                     )
@@ -1702,8 +1701,7 @@ public class ImageEditor extends JPanel
 
         private boolean canDropTarget(List flavors) {
             // Only image flavors are supported
-            boolean imageFlavor = ImageTransferable.isDataFlavorSupported((DataFlavor[])flavors.toArray(new DataFlavor[0]));
-            return imageFlavor;
+            return ImageTransferable.isDataFlavorSupported((DataFlavor[])flavors.toArray(new DataFlavor[0]));
         }
         public void drop(DropTargetDropEvent e) {
 
@@ -1738,7 +1736,7 @@ public class ImageEditor extends JPanel
                     m_uidisplay.displaySevere(
                         new ErrorInformation(
                             getFrame(),
-                            1,
+                            ErrorInformation.LEVEL_MODERATE,
                             ResourceManager.getString("ImageEditor.errors.invalidDropError",arguments),
                             null
                         )
@@ -1861,7 +1859,7 @@ public class ImageEditor extends JPanel
         if (component==null)
             return null;
         if (component instanceof Dialog || component instanceof Frame)
-            return (Window)component;
+            return component;
         else return getComponentWindow(component.getParent());
     }
 
