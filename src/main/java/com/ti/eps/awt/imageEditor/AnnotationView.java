@@ -51,9 +51,9 @@ class AnnotationView extends JComponent
     Map m_resources = null;
 
     AnnotationViewModel m_model;
-    public AnnotationView(HotSpotAnnotation hsa, DeviceViewSettings deviceView, boolean multiResponse)
+    public AnnotationView(HotSpotAnnotation hsa, DeviceViewSettings deviceViewSettings, boolean multiResponse)
     {
-        this(new AnnotationViewModel(hsa, deviceView, multiResponse));
+        this(new AnnotationViewModel(hsa, deviceViewSettings, multiResponse));
     }
 
     public AnnotationView(AnnotationViewModel model)
@@ -365,7 +365,7 @@ class AnnotationView extends JComponent
     void fireLabelChanged(Object source, Object oldValue, Object newValue)
         throws PropertyVetoException
     {
-        AnnotationChangeEvent ace = new AnnotationChangeEvent(source, "Label",
+        AnnotationChangeEvent ace = new AnnotationChangeEvent(source, AnnotationChangeEvent.LABEL,
                                                                 oldValue, newValue);
         m_listenerList.fireVetoableChange(ace);
     }
@@ -417,7 +417,7 @@ class AnnotationView extends JComponent
                         {
                             acceptLabel();
                         }
-                        else if(ke.getKeyChar() == 27) // escape button
+                        else if(ke.getKeyChar() == java.awt.event.KeyEvent.VK_ESCAPE) // escape button
                         {
                             rejectLabel();   
                         }

@@ -6,10 +6,10 @@ class AnnotationViewModel implements java.io.Serializable
     transient DeviceViewSettings m_deviceViewSettings = null;
     boolean m_multiResponse = false;
 
-    public AnnotationViewModel(HotSpotAnnotation hsa, DeviceViewSettings deviceView, boolean multiResponse)
+    public AnnotationViewModel(HotSpotAnnotation hsa, DeviceViewSettings deviceViewSettings, boolean multiResponse)
     {
         m_hotSpotAnnotation = hsa;
-        m_deviceViewSettings = deviceView;
+        m_deviceViewSettings = deviceViewSettings;
         m_multiResponse = multiResponse;
     }
 

@@ -11,19 +11,19 @@ public class AnnotationViewTransferable implements Transferable
   
     static
     {
-        DataFlavor tmp;
+        DataFlavor flavor;
 
         try 
         {
-            tmp = new DataFlavor("application/x-java-jvm-local-objectref; class=com.ti.eps.awt.imageEditor.AnnotationViewModel",
+            flavor = new DataFlavor("application/x-java-jvm-local-objectref; class=com.ti.eps.awt.imageEditor.AnnotationViewModel",
                 "AnnotationView",
                 AnnotationView.class.getClassLoader());
         }
         catch (ClassNotFoundException cnfe)
         {
-            tmp = null;
+            flavor = null;
         }
-        LOCAL_ANNOTATION_VIEW_FLAVOR = tmp;
+        LOCAL_ANNOTATION_VIEW_FLAVOR = flavor;
 
         SERIAL_ANNOTATION_VIEW_FLAVOR = new DataFlavor(AnnotationViewModel.class,
                                                        "AnnotationView");

@@ -144,8 +144,8 @@ public class DeviceViewSettings
 		String key = new String(iconName + zoomFactor);
 		if(m_zoomedIcons.get(key) == null)
 		{
-			ImageIcon f = zoomIcon(getIcon(iconName), zoomFactor);
-			m_zoomedIcons.put(key, f);
+			ImageIcon icon = zoomIcon(getIcon(iconName), zoomFactor);
+			m_zoomedIcons.put(key, icon);
 		}
 
 		return (ImageIcon)m_zoomedIcons.get(key);
@@ -173,7 +173,7 @@ public class DeviceViewSettings
 	public FilterOp[] getImageFilters(int filterType)
 	{
 		int deviceFilterType = (filterType == ImageEditorDocumentChangeEvent.IMAGE_FILTER_SCALE ?
-									1 : 2);
+									DeviceSettings.SCALE_FILTER : DeviceSettings.SCALE_AND_CROP_FILTER);
 		return m_deviceSettings.getImageFilters(deviceFilterType);
 	}
 

@@ -32,7 +32,7 @@ public class ImageEditorChangeEvent extends EventObject
 	
 	public boolean hasToolChanged()
 	{
-		return (m_newTool != -1.0f);
+		return (m_newTool != -1);
 	}
 	
 	public void setTool(int newTool)

@@ -29,8 +29,8 @@ public class ImageEditorDocument extends Model {
     protected transient EventListenerList m_listenerList = new EventListenerList();
     protected ImageEditor m_imageEditor = null;
     protected Image m_srcImage = null;
-    protected int m_imagePosition = 2;
-    protected int m_filterType = 1;
+    protected int m_imagePosition = ImageEditorTools.IMAGE_POS_N;
+    protected int m_filterType = ImageEditorTools.IMAGE_FILTER_SCALE;
     protected Annotations m_annotations = null;
     boolean m_isDoingUndoRedo = false; // sometimes, during undo/redo, we get
                                         // other undoable edits, ignore
@@ -128,7 +128,7 @@ public class ImageEditorDocument extends Model {
         m_srcImage = image;
         doClearAnnotations(); // just since new image is going to be portrayed
         fireDocumentChanged(PROP_SOURCEIMAGE, 
-                1, image);
+                ImageEditorDocumentChangeEvent.CHANGED_IMAGE, image);
     }
 
     /**
@@ -186,7 +186,7 @@ public class ImageEditorDocument extends Model {
     public void doSetImagePosition(int pos) {
         m_imagePosition = pos;
         fireDocumentChanged(PROP_IMAGEPOSITION, 
-                2048, new Integer(pos));
+                ImageEditorDocumentChangeEvent.CHANGED_IMAGE_POS, new Integer(pos));
     }
 
     /**
@@ -236,7 +236,7 @@ public class ImageEditorDocument extends Model {
     public void doSetImageFilterType(int filterType) {
         m_filterType = filterType;
         fireDocumentChanged(PROP_IMAGEFILTERTYPE, 
-                8192, new Integer(filterType));
+                ImageEditorDocumentChangeEvent.CHANGED_IMAGE_FILTER_TYPE, new Integer(filterType));
     }
 
     public void setMultiCorrectResponse(final boolean isMulti) throws 
@@ -282,7 +282,7 @@ public class ImageEditorDocument extends Model {
             throws MaxCorrectHotSpotsExceededException {
         m_annotations.setMultiCorrectResponse(isMulti);
         fireDocumentChanged(PROP_MULTICORRECTRESPONSE, 
-                4096, 
+                ImageEditorDocumentChangeEvent.CHANGED_CORRECT_RESPONSE_CARDINALITY, 
                 new Boolean(isMulti));
     }
 
@@ -382,27 +382,27 @@ public class ImageEditorDocument extends Model {
             MaxCorrectHotSpotsExceededException {
         m_annotations.addHotSpot(hsa);
         fireDocumentChanged(null, 
-                2, hsa);
+                ImageEditorDocumentChangeEvent.CHANGED_HOT_SPOT_ADD, hsa);
     }
 
     public void moveHotSpot(final HotSpotAnnotation hsa, final Point newPosition) {
         // Undo/Redo support
         UndoableEdit edit = new AbstractUndoableEdit() {
-            HotSpotAnnotation m_newHotSpot = hsa;
+            HotSpotAnnotation m_movedHotSpot = hsa;
             Point m_newPosition = new Point(newPosition.x, newPosition.y);
             Point m_oldPosition = new Point(hsa.getTargetPoint().x, hsa.getTargetPoint().y);
 
             public void undo() {
                 super.undo();
                 m_isDoingUndoRedo = true;
-                doMoveHotSpot(m_newHotSpot, m_oldPosition);
+                doMoveHotSpot(m_movedHotSpot, m_oldPosition);
                 m_isDoingUndoRedo = false;
             }
 
             public void redo() {
                 super.redo();
                 m_isDoingUndoRedo = true;
-                doMoveHotSpot(m_newHotSpot, m_newPosition);
+                doMoveHotSpot(m_movedHotSpot, m_newPosition);
                 m_isDoingUndoRedo = false;
             }
         };
@@ -417,7 +417,7 @@ public class ImageEditorDocument extends Model {
     protected void doMoveHotSpot(HotSpotAnnotation hsa, Point newPosition) {
         hsa.setTargetPoint(newPosition);
         fireDocumentChanged(null, 
-                4, hsa);
+                ImageEditorDocumentChangeEvent.CHANGED_HOT_SPOT_POSITION, hsa);
     }
 
     public void removeHotSpot(final HotSpotAnnotation hsa) {
@@ -455,7 +455,7 @@ public class ImageEditorDocument extends Model {
     protected void doRemoveHotSpot(HotSpotAnnotation hsa) {
         m_annotations.removeHotSpot(hsa);
         fireDocumentChanged(null, 
-                8, hsa);
+                ImageEditorDocumentChangeEvent.CHANGED_HOT_SPOT_REMOVE, hsa);
     }
 
     public void toggleHotSpotLabel(final HotSpotAnnotation hsa) {
@@ -486,7 +486,7 @@ public class ImageEditorDocument extends Model {
     protected void doToggleHotSpotLabel(HotSpotAnnotation hsa) {
         m_annotations.toggleHotSpotLabel(hsa);
         fireDocumentChanged(null, 
-                16, hsa);
+                ImageEditorDocumentChangeEvent.CHANGED_HOT_SPOT_LABEL, hsa);
     }
 
     public void setHotSpotLabel(final HotSpotAnnotation hsa, String label) throws 
@@ -528,7 +528,7 @@ public class ImageEditorDocument extends Model {
     protected void doSetHotSpotLabel(HotSpotAnnotation hsa, String label) throws DuplicatedLabelException {
         m_annotations.setHotSpotLabel(hsa, label);
         fireDocumentChanged(null, 
-                16, hsa);
+                ImageEditorDocumentChangeEvent.CHANGED_HOT_SPOT_LABEL, hsa);
     }
 
     public void removeHotSpotLabel(final HotSpotAnnotation hsa) {
@@ -565,7 +565,7 @@ public class ImageEditorDocument extends Model {
     protected void doRemoveHotSpotLabel(HotSpotAnnotation hsa) {
         m_annotations.removeHotSpotLabel(hsa);
         fireDocumentChanged(null, 
-                16, hsa);
+                ImageEditorDocumentChangeEvent.CHANGED_HOT_SPOT_LABEL, hsa);
     }
 
     public void addPath(String pathName) throws MaxPathsExceededException {
@@ -607,13 +607,13 @@ public class ImageEditorDocument extends Model {
     protected void doAddPath(String pathName) throws MaxPathsExceededException {
         createPath(pathName);
         fireDocumentChanged(null, 
-                128, getActivePath());
+                ImageEditorDocumentChangeEvent.CHANGED_PATH_ADD, getActivePath());
     }
 
     protected void doAddPath(Path path) throws MaxPathsExceededException {
         createPath(path.getName());
         fireDocumentChanged(null, 
-                128, path);
+                ImageEditorDocumentChangeEvent.CHANGED_PATH_ADD, path);
         doSelectPath(path.getName());
 
         Iterator iup = path.getUserPathIterator();
@@ -668,7 +668,7 @@ public class ImageEditorDocument extends Model {
         }
         Path p = m_annotations.addToPath(hsa);
         fireDocumentChanged(null, 
-                32, p);
+                ImageEditorDocumentChangeEvent.CHANGED_PATH_ADD_TO_ACTIVE, p);
     }
 
     protected void doAddToPathPathInfo(Annotations.HotSpotPathInfo[] hspia) {
@@ -679,7 +679,7 @@ public class ImageEditorDocument extends Model {
             m_annotations.addToPath(hspi.getHotSpotAnnotation(), 
                     hspi.getIndex());
             fireDocumentChanged(null,
-                    32, hspi.getPath());
+                    ImageEditorDocumentChangeEvent.CHANGED_PATH_ADD_TO_ACTIVE, hspi.getPath());
         }
         setActivePath(curPath);
     }
@@ -687,7 +687,7 @@ public class ImageEditorDocument extends Model {
     protected void doRemoveFromPath(HotSpotAnnotation hsa) {
         Path p = m_annotations.removeFromPath(hsa);
         fireDocumentChanged(null, 
-                64, p);
+                ImageEditorDocumentChangeEvent.CHANGED_PATH_REMOVE_FROM_ACTIVE, p);
     }
 
     public void removePath(final String pathName) {
@@ -790,7 +790,7 @@ public class ImageEditorDocument extends Model {
         try {
             m_annotations.setGenAlts(p, genAlts);
             fireDocumentChanged(null, 
-                    1024, p);
+                    ImageEditorDocumentChangeEvent.CHANGED_PATH_ALTS_UPDATE, p);
         } catch (IllegalArgumentException exp) {
         }
     }
@@ -858,19 +858,19 @@ public class ImageEditorDocument extends Model {
         }
         Path p = m_annotations.createPath(newPathName);
         fireDocumentChanged(null, 
-                128, p);
+                ImageEditorDocumentChangeEvent.CHANGED_PATH_ADD, p);
     }
 
     protected void setActivePath(Path p) {
         m_annotations.setActivePath(p);
         fireDocumentChanged(PROP_ACTIVEPATH, 
-                512, p);
+                ImageEditorDocumentChangeEvent.CHANGED_ACTIVE_PATH, p);
     }
 
     protected void doDeletePath(Path p) {
         m_annotations.deletePath(p);
         fireDocumentChanged(null, 
-                256, p);
+                ImageEditorDocumentChangeEvent.CHANGED_PATH_REMOVE, p);
     }
 
     public Path getActivePath() {

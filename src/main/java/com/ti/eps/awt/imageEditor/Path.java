@@ -22,8 +22,8 @@ public class Path {
         return m_genAlts;
     }
 
-    public void setGenAlts(boolean g) {
-        m_genAlts = g;
+    public void setGenAlts(boolean genAlts) {
+        m_genAlts = genAlts;
     }
 
     public void addHotSpot(HotSpotAnnotation hsa) {

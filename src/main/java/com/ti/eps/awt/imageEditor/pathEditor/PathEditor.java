@@ -35,7 +35,7 @@ public class PathEditor extends JPanel implements ImageEditorDocumentListener
     static final int MAX_ROWS = 3;
 
     JTable m_table;
-    JButton m_pickButton;
+    JButton m_newPathButton;
     JButton m_removeButton;
 
     public PathEditor()
@@ -135,7 +135,6 @@ public class PathEditor extends JPanel implements ImageEditorDocumentListener
 
     public void setActivePath(int i)
     {
-        PathModel model = (PathModel)m_table.getModel();
         if (i < 0) getSelectionModel().clearSelection();
         else getSelectionModel().setSelectionInterval(i, i);
     }
@@ -157,13 +156,13 @@ public class PathEditor extends JPanel implements ImageEditorDocumentListener
     {
         JPanel buttonPanel = new JPanel(new FlowLayout(FlowLayout.RIGHT));
 
-        m_pickButton = ResourceManager.createButton("ImageEditor.pathEditor.newPathButton");
-        m_pickButton.addActionListener(new NewPathActionListener());
+        m_newPathButton = ResourceManager.createButton("ImageEditor.pathEditor.newPathButton");
+        m_newPathButton.addActionListener(new NewPathActionListener());
 
         m_removeButton = ResourceManager.createButton("ImageEditor.pathEditor.removePathButton");
         m_removeButton.addActionListener(new RemovePathActionListener());
 
-        buttonPanel.add(m_pickButton);
+        buttonPanel.add(m_newPathButton);
         buttonPanel.add(m_removeButton);
         return buttonPanel;
     }
@@ -173,8 +172,8 @@ public class PathEditor extends JPanel implements ImageEditorDocumentListener
         PathModel model = (PathModel)m_table.getModel();
         if (e.hasImageChanged()) {
             Image i = (Image) e.getChangedObject();
-            // enable/disable pick button based on active image being set
-            m_pickButton.setEnabled((i != null));
+            // enable/disable new path button based on active image being set
+            m_newPathButton.setEnabled((i != null));
         } else if (e.hasPathBeenAdded()) {
             Path p = (Path) e.getChangedObject();
             String pathName = p.getName();
