@@ -35,7 +35,7 @@ public class DeviceSettings
 	protected ScreenSettings m_screenSettings;
 
 	/** Font of the labels drawn on the screen */
-	protected Font m_font = new Font("SansSerif", Font.PLAIN, 10);
+	protected Font m_font = new Font(Font.SANS_SERIF, Font.PLAIN, 10);
 
 	protected ColorFilter m_colorFilter;
 

@@ -180,30 +180,30 @@ public class SymbolPalettePanel extends JPanel
   //the insert button
   protected JButton m_insertButton;
   //keep track of the last focused text component
-  protected WeakReference m_fo;
+  protected WeakReference m_focusOwner;
   //the focus listener registered with the keyboard focus manager while the panel is displayable
   protected VetoableChangeListener m_focusOwnerListener;
 
   static
   {
-    DEFAULT_PROP_TITLE = getString("SymbolPalette.title");
-    DEFAULT_PROP_FRAME_ICON_IMAGE = getImageIcon("SymbolPalette.frame.icon").getImage();
+    DEFAULT_PROP_TITLE = getString(PROP_TITLE);
+    DEFAULT_PROP_FRAME_ICON_IMAGE = getImageIcon(PROP_FRAME_ICON_IMAGE).getImage();
 
-    DEFAULT_PROP_DEVICE_PROMPT_TEXT = getString("SymbolPalette.devicePrompt.text");
-    DEFAULT_PROP_DEVICE_PROMPT_MNEMONIC = getString("SymbolPalette.devicePrompt.mnemonic");
-    DEFAULT_PROP_CHARACTER_SET_PROMPT_TEXT = getString("SymbolPalette.characterSetPrompt.text");
-    DEFAULT_PROP_CHARACTER_SET_PROMPT_MNEMONIC = getString("SymbolPalette.characterSetPrompt.mnemonic");
-    DEFAULT_PROP_SHOW_KYBD_PROMPT_TEXT = getString("SymbolPalette.showKeybdCharsPrompt.text");
-    DEFAULT_PROP_SHOW_KYBD_PROMPT_MNEMONIC = getString("SymbolPalette.showKeybdCharsPrompt.mnemonic");
-    DEFAULT_PROP_COPY_PROMPT_TEXT = getString("SymbolPalette.copyPrompt.text");
-    DEFAULT_PROP_COPY_PROMPT_MNEMONIC = getString("SymbolPalette.copyPrompt.mnemonic");
-    DEFAULT_PROP_INSERT_BUTTON_TEXT = getString("SymbolPalette.insertButton.text");
-    DEFAULT_PROP_INSERT_BUTTON_MNEMONIC = getString("SymbolPalette.insertButton.mnemonic");
-    DEFAULT_PROP_COPY_BUTTON_TEXT = getString("SymbolPalette.copyButton.text");
-    DEFAULT_PROP_COPY_BUTTON_MNEMONIC = getString("SymbolPalette.copyButton.mnemonic");
-    DEFAULT_PROP_CLOSE_BUTTON_TEXT = getString("SymbolPalette.closeButton.text");
-    DEFAULT_PROP_CLOSE_BUTTON_MNEMONIC = getString("SymbolPalette.closeButton.mnemonic");
-    DEFAULT_PROP_CHARACTER_FORMAT_PROMPT_TEXT = getString("SymbolPalette.charFormat.text");
+    DEFAULT_PROP_DEVICE_PROMPT_TEXT = getString(PROP_DEVICE_PROMPT_TEXT);
+    DEFAULT_PROP_DEVICE_PROMPT_MNEMONIC = getString(PROP_DEVICE_PROMPT_MNEMONIC);
+    DEFAULT_PROP_CHARACTER_SET_PROMPT_TEXT = getString(PROP_CHARACTER_SET_PROMPT_TEXT);
+    DEFAULT_PROP_CHARACTER_SET_PROMPT_MNEMONIC = getString(PROP_CHARACTER_SET_PROMPT_MNEMONIC);
+    DEFAULT_PROP_SHOW_KYBD_PROMPT_TEXT = getString(PROP_SHOW_KYBD_PROMPT_TEXT);
+    DEFAULT_PROP_SHOW_KYBD_PROMPT_MNEMONIC = getString(PROP_SHOW_KYBD_PROMPT_MNEMONIC);
+    DEFAULT_PROP_COPY_PROMPT_TEXT = getString(PROP_COPY_PROMPT_TEXT);
+    DEFAULT_PROP_COPY_PROMPT_MNEMONIC = getString(PROP_COPY_PROMPT_MNEMONIC);
+    DEFAULT_PROP_INSERT_BUTTON_TEXT = getString(PROP_INSERT_BUTTON_TEXT);
+    DEFAULT_PROP_INSERT_BUTTON_MNEMONIC = getString(PROP_INSERT_BUTTON_MNEMONIC);
+    DEFAULT_PROP_COPY_BUTTON_TEXT = getString(PROP_COPY_BUTTON_TEXT);
+    DEFAULT_PROP_COPY_BUTTON_MNEMONIC = getString(PROP_COPY_BUTTON_MNEMONIC);
+    DEFAULT_PROP_CLOSE_BUTTON_TEXT = getString(PROP_CLOSE_BUTTON_TEXT);
+    DEFAULT_PROP_CLOSE_BUTTON_MNEMONIC = getString(PROP_CLOSE_BUTTON_MNEMONIC);
+    DEFAULT_PROP_CHARACTER_FORMAT_PROMPT_TEXT = getString(PROP_CHARACTER_FORMAT_PROMPT_TEXT);
   }
 
   public static String getString(String key)
@@ -697,18 +697,18 @@ public class SymbolPalettePanel extends JPanel
     {
       public void actionPerformed(ActionEvent ae)
       {
-        if(m_fo == null)
+        if(m_focusOwner == null)
         {
           return;
         }
-        JTextComponent tcfo = (JTextComponent)m_fo.get();
-        if(tcfo == null)
+        JTextComponent focusOwner = (JTextComponent)m_focusOwner.get();
+        if(focusOwner == null)
         {
           return;
         }
          m_insertText.selectAll();
          m_insertText.copy();           // c-c c-v
-         tcfo.paste();
+         focusOwner.paste();
       }
     }
     );
@@ -746,7 +746,7 @@ public class SymbolPalettePanel extends JPanel
     protected void updateCopyInsertState() {
         if (m_insertText.getText().length()>0){
          m_copyButton.setEnabled(true);
-         if (m_fo!=null && ((JTextComponent)(m_fo.get()))!=null && ((JTextComponent)(m_fo.get())).isShowing()){
+         if (m_focusOwner!=null && m_focusOwner.get()!=null && ((JTextComponent)(m_focusOwner.get())).isShowing()){
             m_insertButton.setEnabled(true);
          }
          else{
@@ -764,7 +764,6 @@ public class SymbolPalettePanel extends JPanel
    */
   protected void filterCharacters()
   {
-    m_jcbDevice.getSelectedItem();
     String targetDevice = (String)m_jcbDevice.getSelectedItem();
     String charRange = (String)m_jcbCharacterRange.getSelectedItem();
 
@@ -801,11 +800,11 @@ public class SymbolPalettePanel extends JPanel
   /**
    * Show the given glyph enlarged in the zoom box.
    */
-  protected void zoomGlyph(Integer i)
+  protected void zoomGlyph(Integer glyph)
   {
-    if(i != null)
+    if(glyph != null)
     {
-      char codeVal = (char)i.intValue();
+      char codeVal = (char)glyph.intValue();
       String text = "" + codeVal;
       m_zoomedGlyph.setText(text);
     }
@@ -818,22 +817,22 @@ public class SymbolPalettePanel extends JPanel
   /**
    * Select the glyph you have clicked on.
    */
-  protected void selectGlyph(Integer i)
+  protected void selectGlyph(Integer glyph)
   {
-    if(i != null)
+    if(glyph != null)
     {
       CharacterMapTableModel cModel= (CharacterMapTableModel)m_table.getModel();
       //You can only select enabled characters
-      if(!cModel.isEnabled(i))
+      if(!cModel.isEnabled(glyph))
       {
         Toolkit.getDefaultToolkit().beep();
         return;
       }
 
-      zoomGlyph(i);
-      m_unicodeValue.setText(getUnicodeHexValueString(i));
+      zoomGlyph(glyph);
+      m_unicodeValue.setText(getUnicodeHexValueString(glyph));
 
-      char codeVal = (char)i.intValue();
+      char codeVal = (char)glyph.intValue();
       String text = "" + codeVal;
       String oldText = m_insertText.getText();
       int beginIndex = (m_insertText.getCaret().getMark() < m_insertText.getCaret().getDot())?m_insertText.getCaret().getMark():m_insertText.getCaret().getDot();
@@ -850,15 +849,14 @@ public class SymbolPalettePanel extends JPanel
   /**
    * Change the value of the character to a unicode hex value
    */
-  protected String getUnicodeHexValueString(Integer i)
+  protected String getUnicodeHexValueString(Integer glyph)
   {
     //From the Integer, get the character value
-    char codeVal = (char)i.intValue();
-    String text = "" + codeVal;
-    String stringHexVal = Integer.toHexString(i).toUpperCase();
+    char codeVal = (char)glyph.intValue();
+    String stringHexVal = Integer.toHexString(glyph).toUpperCase();
     stringHexVal = "0000".substring(0,4-stringHexVal.length())+stringHexVal;
 
-    return "U+" + stringHexVal + " (" + Character.UnicodeBlock.of((char)codeVal).
+    return "U+" + stringHexVal + " (" + Character.UnicodeBlock.of(codeVal).
               toString() + ")";
   }
 
@@ -869,7 +867,7 @@ public class SymbolPalettePanel extends JPanel
   {
     if(tgt != m_insertText && tgt instanceof JTextComponent)
     {
-      m_fo = new WeakReference(tgt);
+      m_focusOwner = new WeakReference(tgt);
     }
   }
 
@@ -942,7 +940,7 @@ public class SymbolPalettePanel extends JPanel
       int index = col+(row*m_numCols);
 
       if ((index >= 0) && (index < m_fullCharSet.size())) {
-          retVal = new Integer((int) m_fullCharSet.get(index));
+          retVal = new Integer(m_fullCharSet.get(index));
       }
 
       // Filter out NUL's.
@@ -984,7 +982,6 @@ public class SymbolPalettePanel extends JPanel
       CharacterMapTableModel cModel = (CharacterMapTableModel)table.getModel();
 
       boolean isDisabled = !cModel.isEnabled(code);
-      cModel.isExcluded(code);
 
       if(code != null)
       {
@@ -1044,10 +1041,10 @@ public class SymbolPalettePanel extends JPanel
 
     protected void addActionBindings()
     {
-      int i = JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT;
+      int condition = JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT;
       getInputMap().allKeys();
 
-      getInputMap(i).put(KeyStroke.getKeyStroke(KeyEvent.VK_TAB, 0, false), "SymbolPaletteTab");
+      getInputMap(condition).put(KeyStroke.getKeyStroke(KeyEvent.VK_TAB, 0, false), "SymbolPaletteTab");
       getActionMap().put("SymbolPaletteTab",
                          new AbstractAction()
                          {
@@ -1058,7 +1055,7 @@ public class SymbolPalettePanel extends JPanel
                          });
 
 
-      getInputMap(i).put(KeyStroke.getKeyStroke(KeyEvent.VK_TAB, KeyEvent.SHIFT_MASK, false), "SymbolPaletteReverseTab");
+      getInputMap(condition).put(KeyStroke.getKeyStroke(KeyEvent.VK_TAB, KeyEvent.SHIFT_MASK, false), "SymbolPaletteReverseTab");
       getActionMap().put("SymbolPaletteReverseTab",
                          new AbstractAction()
                          {
@@ -1068,7 +1065,7 @@ public class SymbolPalettePanel extends JPanel
                            }
                          });
 
-      getInputMap(i).put(KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0, false), "SymbolPaletteEnter");
+      getInputMap(condition).put(KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0, false), "SymbolPaletteEnter");
       getActionMap().put("SymbolPaletteEnter",
                          new AbstractAction()
                          {
@@ -1079,10 +1076,10 @@ public class SymbolPalettePanel extends JPanel
                            }
                          });
 
-      final Object down_action_key = getInputMap(i).get(KeyStroke.getKeyStroke(KeyEvent.VK_DOWN, 0, false));
-      final Action downAction = (Action)getActionMap().get(down_action_key);
+      final Object down_action_key = getInputMap(condition).get(KeyStroke.getKeyStroke(KeyEvent.VK_DOWN, 0, false));
+      final Action downAction = getActionMap().get(down_action_key);
 
-      getInputMap(i).put(KeyStroke.getKeyStroke(KeyEvent.VK_DOWN, 0, false), "SymbolPaletteDown");
+      getInputMap(condition).put(KeyStroke.getKeyStroke(KeyEvent.VK_DOWN, 0, false), "SymbolPaletteDown");
       getActionMap().put("SymbolPaletteDown",
                          new AbstractAction()
                          {
@@ -1094,9 +1091,9 @@ public class SymbolPalettePanel extends JPanel
                            }
                          });
 
-      final Object up_action_key = getInputMap(i).get(KeyStroke.getKeyStroke(KeyEvent.VK_UP, 0, false));
-      final Action upAction = (Action)getActionMap().get(up_action_key);
-      getInputMap(i).put(KeyStroke.getKeyStroke(KeyEvent.VK_UP, 0, false), "SymbolPaletteUp");
+      final Object up_action_key = getInputMap(condition).get(KeyStroke.getKeyStroke(KeyEvent.VK_UP, 0, false));
+      final Action upAction = getActionMap().get(up_action_key);
+      getInputMap(condition).put(KeyStroke.getKeyStroke(KeyEvent.VK_UP, 0, false), "SymbolPaletteUp");
       getActionMap().put("SymbolPaletteUp",
                          new AbstractAction()
                          {
@@ -1107,9 +1104,9 @@ public class SymbolPalettePanel extends JPanel
                            }
                          });
 
-      final Object left_action_key = getInputMap(i).get(KeyStroke.getKeyStroke(KeyEvent.VK_LEFT, 0, false));
-      final Action leftAction = (Action)getActionMap().get(left_action_key);
-      getInputMap(i).put(KeyStroke.getKeyStroke(KeyEvent.VK_LEFT, 0, false), "SymbolPaletteLeft");
+      final Object left_action_key = getInputMap(condition).get(KeyStroke.getKeyStroke(KeyEvent.VK_LEFT, 0, false));
+      final Action leftAction = getActionMap().get(left_action_key);
+      getInputMap(condition).put(KeyStroke.getKeyStroke(KeyEvent.VK_LEFT, 0, false), "SymbolPaletteLeft");
       getActionMap().put("SymbolPaletteLeft",
                          new AbstractAction()
                          {
@@ -1120,9 +1117,9 @@ public class SymbolPalettePanel extends JPanel
                            }
                          });
 
-      final Object right_action_key = getInputMap(i).get(KeyStroke.getKeyStroke(KeyEvent.VK_RIGHT, 0, false));
-      final Action rightAction = (Action)getActionMap().get(right_action_key);
-      getInputMap(i).put(KeyStroke.getKeyStroke(KeyEvent.VK_RIGHT, 0, false), "SymbolPaletteRight");
+      final Object right_action_key = getInputMap(condition).get(KeyStroke.getKeyStroke(KeyEvent.VK_RIGHT, 0, false));
+      final Action rightAction = getActionMap().get(right_action_key);
+      getInputMap(condition).put(KeyStroke.getKeyStroke(KeyEvent.VK_RIGHT, 0, false), "SymbolPaletteRight");
       getActionMap().put("SymbolPaletteRight",
                          new AbstractAction()
                          {
@@ -1144,12 +1141,12 @@ public class SymbolPalettePanel extends JPanel
     {
       int column = columnAtPoint(evt.getPoint());
       int row = rowAtPoint(evt.getPoint());
-      Integer i = (Integer)m_table.getValueAt(row, column);
+      Integer glyph = (Integer)m_table.getValueAt(row, column);
       String retStr = "";
 
-      if(i!= null)
+      if(glyph!= null)
       {
-        retStr = getUnicodeHexValueString(i);
+        retStr = getUnicodeHexValueString(glyph);
       }
 
       return retStr;
@@ -1173,7 +1170,7 @@ public class SymbolPalettePanel extends JPanel
           String name = fontUI.getName();
           if (name.startsWith("Microsoft Sans Serif"))
               defaults.put( key,new FontUIResource(
-                  "SansSerif", fontUI.getStyle(), fontUI.getSize() ));
+                  Font.SANS_SERIF, fontUI.getStyle(), fontUI.getSize() ));
       }
     }
   }

@@ -124,9 +124,8 @@ public class ImageTransferable implements Transferable {
    public static Image getImage(Transferable transferable)
    {
       transferable.getTransferDataFlavors();
-      Image image = null;
 
-      image = getImageType(transferable);
+      Image image = getImageType(transferable);
       if(image != null)
       {
          return image;
@@ -160,9 +159,7 @@ public class ImageTransferable implements Transferable {
 
          File imgFile = (File)fileList.get(0);
 
-         Image image = ImageReaderWriter.read(imgFile);
-
-         return image;
+         return ImageReaderWriter.read(imgFile);
       }
       catch(Exception e)
       {

@@ -86,10 +86,10 @@ public class SymbolPalettePanelTest
     {
       for (int c = 0; c < m_panel.m_table.getColumnCount(); c++)
       {
-        Integer i = (Integer) m_panel.m_table.getValueAt(r, c);
-        if (i != null)
+        Integer code = (Integer) m_panel.m_table.getValueAt(r, c);
+        if (code != null)
         {
-          sb.append((char) i.intValue());
+          sb.append((char) code.intValue());
         }
       }
     }

@@ -28,9 +28,7 @@ public class TIUnicodeFontDescription
   {
     try
     {
-      InputStream is = null;
-      Object dummy = new Object();
-      is = TIUnicodeFontDescription.class.getResource(
+      InputStream is = TIUnicodeFontDescription.class.getResource(
             "/com/ti/eps/awt/symbolPalette/fontDescriptions/fonts/TIUNI.TTF").
             openStream();
       try

@@ -44,7 +44,6 @@ public class SymbolPaletteImagesBundle
                       new ImageIcon(this.getClass().getResource(
             (String) m_resources.get(key))));
     }
-    Object o = m_resources.get(key);
-    return o;
+    return m_resources.get(key);
   }
 }
