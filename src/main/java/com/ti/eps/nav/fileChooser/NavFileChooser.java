@@ -19,7 +19,6 @@ import javax.swing.KeyStroke;
 import javax.swing.UIDefaults;
 import javax.swing.UIManager;
 import javax.swing.filechooser.FileSystemView;
-import javax.swing.plaf.basic.BasicFileChooserUI;
 
 /**
  * <p>Title: NavFileChooser</p>
@@ -118,8 +117,7 @@ public class NavFileChooser extends JFileChooser {
  */
     public void setShowSendHistory(boolean show) {
         m_showSendHistory = show;
-        BasicFileChooserUI ui = (BasicFileChooserUI)super.getUI();
-        ((NavWindowsFileChooserUI)ui).showHistoryButton(this, show);
+        ((NavWindowsFileChooserUI)super.getUI()).showHistoryButton(this, show);
     }
     public boolean getShowSendHistory() {
         return m_showSendHistory;
@@ -133,7 +131,7 @@ public class NavFileChooser extends JFileChooser {
         if(show) {
             setFileView(new ImageFileView());
             setAccessory(new FilePreview(this));
-            setFileSelectionMode(super.FILES_ONLY);
+            setFileSelectionMode(JFileChooser.FILES_ONLY);
         } else {
             setAccessory(null);
         }

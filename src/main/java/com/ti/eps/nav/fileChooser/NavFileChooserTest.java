@@ -21,15 +21,15 @@ public class NavFileChooserTest {
     private static JFrame f = new JFrame();
 
     private static JPanel panel = new JPanel(new FlowLayout());
-    private static JPanel p2 =new JPanel(new FlowLayout());
+    private static JPanel optionsPanel =new JPanel(new FlowLayout());
     private static JPanel bPanel = new JPanel (new FlowLayout());
     
     private static JButton b = new JButton("Show NavFileChooser");
     private static JButton quit = new JButton("Quit");
 
-    private static JCheckBox h = new JCheckBox("History");
-    private static JCheckBox p = new JCheckBox("Preview");
-    private static JCheckBox e = new JCheckBox("Extract");
+    private static JCheckBox historyBox = new JCheckBox("History");
+    private static JCheckBox previewBox = new JCheckBox("Preview");
+    private static JCheckBox extractBox = new JCheckBox("Extract");
 
 
     public static void main(String args[]) {
@@ -38,11 +38,11 @@ public class NavFileChooserTest {
         panel.add(b);
         bPanel.add(quit);
 
-        p2.add(h);
-        p2.add(p);
-        p2.add(e);
+        optionsPanel.add(historyBox);
+        optionsPanel.add(previewBox);
+        optionsPanel.add(extractBox);
 
-        f.getContentPane().add(p2, BorderLayout.NORTH);
+        f.getContentPane().add(optionsPanel, BorderLayout.NORTH);
         f.getContentPane().add(panel, BorderLayout.CENTER);
         f.getContentPane().add(bPanel, BorderLayout.SOUTH);
         
@@ -50,7 +50,7 @@ public class NavFileChooserTest {
 
         b.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent ae) {
-                NavFileChooser nfc = new NavFileChooser(h.isSelected(), p.isSelected(), e.isSelected());
+                NavFileChooser nfc = new NavFileChooser(historyBox.isSelected(), previewBox.isSelected(), extractBox.isSelected());
                
                 int returnVal = nfc.showOpenDialog(null);
                 if(returnVal == JFileChooser.APPROVE_OPTION) {

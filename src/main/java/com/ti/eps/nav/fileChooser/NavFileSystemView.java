@@ -111,11 +111,10 @@ public class NavFileSystemView extends FileSystemView {
          * nested <code>ArchiveFile</code> objects must be created
          * for all <code>File</code> objects.
          */
-        File f1 = f;
-        f1 = (File) ArchiveFile.createFile(f);
+        File f1 = ArchiveFile.createFile(f);
         f1 = ShortcutParser.augmentLnkFile(f1);
         if (!m_extractInline) {
-            f1 = (File) NonExtractingArchiveFile.createFile(f1);
+            f1 = NonExtractingArchiveFile.createFile(f1);
         }
         return VIEW.isTraversable(f1);
     }
@@ -180,7 +179,7 @@ public class NavFileSystemView extends FileSystemView {
                     if (specialIconCache.containsKey(f)) {
                         icon = getSpecialIcon(f);
                     } else {
-                        icon = (Icon) UIManager.getIcon("FileView.directoryIcon");
+                        icon = UIManager.getIcon("FileView.directoryIcon");
                     }
                 }
             }
@@ -296,10 +295,10 @@ public class NavFileSystemView extends FileSystemView {
         // ArchiveFile else delegate to the system view.
         if ((ArchiveFileUtilities.isArchiveFile(path)) 
             || (ArchiveFileUtilities.isArchiveChild(path))) {
-            f = (File) ArchiveFile.createFile(path);
+            f = ArchiveFile.createFile(path);
             f = ShortcutParser.augmentLnkFile(f);
             if (!m_extractInline) {
-                f = (File) NonExtractingArchiveFile.createFile(f);
+                f = NonExtractingArchiveFile.createFile(f);
             }
         } else {
             f = VIEW.createFileObject(path);
@@ -324,14 +323,13 @@ public class NavFileSystemView extends FileSystemView {
         } else {
             files = VIEW.getFiles(dir, useFileHiding);
             for (int i = 0; i < files.length; i++) {
-                files[i] = (File) (m_extractInline ?
+                files[i] = (m_extractInline ?
                     ArchiveFile.createFile(files[i]) :
                         NonExtractingArchiveFile.createFile(files[i]));
                 files[i] = ShortcutParser.augmentLnkFile(files[i]);
             }
         }
 
-        int cnt = files.length;
         return files;
     }
 
@@ -342,7 +340,7 @@ public class NavFileSystemView extends FileSystemView {
         if (isInArchiveFile(dir)) {
             File f = ArchiveFile.createFile(dir.getParentFile());
             if (!m_extractInline) {
-                f = (File) NonExtractingArchiveFile.createFile(f);
+                f = NonExtractingArchiveFile.createFile(f);
             }
             f = ShortcutParser.augmentLnkFile(f);
 	    return f;
@@ -360,8 +358,7 @@ public class NavFileSystemView extends FileSystemView {
     }
 
     private static Icon getSpecialIcon(File file) {
-        Icon icon = null;
-        icon = (Icon) specialIconCache.get(file);
+        Icon icon = (Icon) specialIconCache.get(file);
         if (icon == null) {
             icon = VIEW.getSystemIcon(file);
             specialIconCache.put(file, icon);
@@ -455,11 +452,11 @@ public class NavFileSystemView extends FileSystemView {
 
                     // Application variable file types use the bundled
                     // generic icon.
-                    if ( extension.equals("73v")
-                        || extension.equals("8xv") 
-                        || extension.equals("89y") 
-                        || extension.equals("9xy") 
-                        || extension.equals("v2y")) {
+                    if ( extension.equals(NavFileChooser.FILE_73_TEXT)
+                        || extension.equals(NavFileChooser.FILE_83_TEXT) 
+                        || extension.equals(NavFileChooser.FILE_89_TEXT) 
+                        || extension.equals(NavFileChooser.FILE_92_TEXT) 
+                        || extension.equals(NavFileChooser.FILE_V200_TEXT)) {
                         icon = GENAPPVAR_ICON;
                     } else {
                         if (extensionIconCache.containsKey(extension)) {

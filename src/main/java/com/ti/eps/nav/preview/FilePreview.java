@@ -91,7 +91,7 @@ public class FilePreview extends JComponent implements PropertyChangeListener
         {
           return;
         }
-        final BoundedSizeFilter f = new BoundedSizeFilter (MAX_IMG_WIDTH, MAX_IMG_HEIGHT);
+        final BoundedSizeFilter filter = new BoundedSizeFilter (MAX_IMG_WIDTH, MAX_IMG_HEIGHT);
 
         // Since we dont have any other easy way to communicate objects we can
         // compare to see if we are the current thread, compare
@@ -106,14 +106,12 @@ public class FilePreview extends JComponent implements PropertyChangeListener
           return;
         }
 
-        final Image fbi = bi;
         SwingUtilities.invokeLater (new Runnable ()
         {
           public void run ()
           {
 
-            ImageIcon thumb = new ImageIcon (FilterUtilities.applyFilter (FilePreview.this, fbi, f).getDestinationImage ());
-            thumbnail = thumb;
+            thumbnail = new ImageIcon (FilterUtilities.applyFilter (FilePreview.this, bi, filter).getDestinationImage ());
             repaint ();
           }
         });

@@ -20,7 +20,7 @@ public class ImageFileView extends FileView
     ImageIcon ti89Icon = createImageIcon("icons/ti89ImageIcon.png", "89I");
     ImageIcon ti92Icon = createImageIcon("icons/ti92ImageIcon.png", "92I");
     ImageIcon ti92PlusIcon = createImageIcon("icons/ti92PlusImageIcon.png", "9XI");
-    ImageIcon v200PlusIcon = createImageIcon("icons/v200ImageIcon.png", "V2I");
+    ImageIcon v200Icon = createImageIcon("icons/v200ImageIcon.png", "V2I");
 
     /** The icon of each type that getTypeDescription names. */
     Map icons = new HashMap();
@@ -34,7 +34,7 @@ public class ImageFileView extends FileView
         icons.put("TI89 Image", ti89Icon);
         icons.put("TI92 Image", ti92Icon);
         icons.put("TI92 Plus", ti92PlusIcon);
-        icons.put("Voyage 200 Image", v200PlusIcon);
+        icons.put("Voyage 200 Image", v200Icon);
     }
     
     protected ImageIcon createImageIcon(String filename, String description) {

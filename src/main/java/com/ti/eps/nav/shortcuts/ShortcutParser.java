@@ -49,8 +49,7 @@ public class ShortcutParser
             if (!p.isLink())
                 return f;
             String path = p.getFullPath();
-            File newFile = ArchiveFile.createFile(path);
-            return newFile;
+            return ArchiveFile.createFile(path);
         } catch (Exception e) {
             return f;
         }
@@ -397,8 +396,7 @@ public class ShortcutParser
         public int readUnsignedByte()
                 throws IOException
         {
-            int ret = m_stream.readUnsignedByte();
-            return ret;
+            return m_stream.readUnsignedByte();
         }
 
         public int readUnsignedShort()
@@ -420,8 +418,7 @@ public class ShortcutParser
         public boolean readBoolean()
                 throws IOException
         {
-            boolean ret = m_stream.readBoolean();
-            return ret;
+            return m_stream.readBoolean();
         }
     }
 

@@ -22,7 +22,7 @@ public class FilePreviewTest {
 
     @Test
     public void selectedImageShowsItsPreview() throws Exception {
-        final File png = m_tmp.newFile("red.png");
+        final File png = m_tmp.newFile("pic.png");
         ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", png);
         final NavFileChooser fc = new NavFileChooser(false, true, false);
         final JFrame frame = new JFrame();
@@ -54,7 +54,7 @@ public class FilePreviewTest {
         assertEquals("TI83 Image", view.getTypeDescription(new File("p.83I")));
         assertEquals("Voyage 200 Image", view.getTypeDescription(new File("p.v2i")));
         assertSame(view.ti83Icon, view.getIcon(new File("p.8xi")));
-        assertSame(view.v200PlusIcon, view.getIcon(new File("p.V2I")));
+        assertSame(view.v200Icon, view.getIcon(new File("p.V2I")));
         assertNull(view.getIcon(new File("p.txt")));
     }
 }
