@@ -163,8 +163,8 @@ public class ExtendedToolBarPanel extends JPanel implements ContainerListener
 		Container c = e.getContainer().getParent();
 		if (c != null && c.getParent() != null)
 		{
-			((Container)c.getParent()).validate();
-			((Container)c.getParent()).repaint();
+			c.getParent().validate();
+			c.getParent().repaint();
 		}
 	}
 
@@ -180,8 +180,8 @@ public class ExtendedToolBarPanel extends JPanel implements ContainerListener
 		Container c = e.getContainer().getParent();
 		if (c != null && c.getParent() != null)
 		{
-			((Container)c.getParent()).validate();
-			((Container)c.getParent()).repaint();
+			c.getParent().validate();
+			c.getParent().repaint();
 		}
 	}
 
@@ -424,9 +424,7 @@ public class ExtendedToolBarPanel extends JPanel implements ContainerListener
 
 				if (jc instanceof JToolBar)
 				{
-					JToolBar jtb = (JToolBar)jc;
-					
-					addButtonsToMenu(p, jtb);
+					addButtonsToMenu(p, jc);
 				}
 			} // end while i.hasNext()
 

@@ -7,8 +7,8 @@ public class FlexBoxLayoutConstraint {
     public static final int PRIORITY_COLLAPSE_LOW = 200;
     public static final int PRIORITY_COLLAPSE_HIGH = 250;
 
-    int m_expandType = PRIORITY_COLLAPSE_LOW;
-    int m_collapseType = PRIORITY_EXPAND_LOW;
+    int m_expandType = PRIORITY_EXPAND_LOW;
+    int m_collapseType = PRIORITY_COLLAPSE_LOW;
 
     public FlexBoxLayoutConstraint(int expandType, int collapseType){
 

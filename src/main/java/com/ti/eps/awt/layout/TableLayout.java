@@ -43,16 +43,16 @@ public class TableLayout extends GridLayout{
                 }
             }
 
-            int nw = 0;
+            int totalHeight = 0;
             for (int j = 0; j < nrows; j++) {
-                nw += h[j];
+                totalHeight += h[j];
             }
-            int nh = 0;
+            int totalWidth = 0;
             for (int i = 0; i < ncols; i++) {
-                nh += w[i];
+                totalWidth += w[i];
             }
-            result = new Dimension(insets.left + insets.right + nh + (ncols - 1)* getHgap(),
-                    insets.top + insets.bottom + nw + (nrows - 1)* getVgap());
+            result = new Dimension(insets.left + insets.right + totalWidth + (ncols - 1)* getHgap(),
+                    insets.top + insets.bottom + totalHeight + (nrows - 1)* getVgap());
         }
         return result;
     }
@@ -87,17 +87,17 @@ public class TableLayout extends GridLayout{
                 }
             }
 
-            int nh = 0;
+            int totalWidth = 0;
             for (int j = 0; j < ncols; j++) {
-                nh += w[j];
+                totalWidth += w[j];
             }
-            int nw = 0;
+            int totalHeight = 0;
             for (int i = 0; i < nrows; i++) {
-                nw += h[i];
+                totalHeight += h[i];
             }
 
-            result = new Dimension(insets.left + insets.right + nh + (ncols - 1)* getHgap(),
-                    insets.top + insets.bottom + nw + (nrows - 1)* getVgap());
+            result = new Dimension(insets.left + insets.right + totalWidth + (ncols - 1)* getHgap(),
+                    insets.top + insets.bottom + totalHeight + (nrows - 1)* getVgap());
 
         }
         return result;

@@ -1,11 +1,8 @@
 package com.ti.eps.awt.outlookTree;
 
 import java.awt.Insets;
-import java.util.EventListener;
 
 import javax.swing.JTree;
-import javax.swing.event.TreeExpansionListener;
-import javax.swing.event.TreeWillExpandListener;
 import javax.swing.tree.DefaultMutableTreeNode;
 
 public class OutlookTree extends JTree
@@ -48,9 +45,9 @@ public class OutlookTree extends JTree
     
     setCellRenderer(renderer);
     
-    EventListener tl = new OutlookTreeExpansionListener();
-    addTreeExpansionListener((TreeExpansionListener) tl);
-    addTreeWillExpandListener((TreeWillExpandListener) tl);
+    OutlookTreeExpansionListener tl = new OutlookTreeExpansionListener();
+    addTreeExpansionListener(tl);
+    addTreeWillExpandListener(tl);
     setToggleClickCount(1);
   }
   

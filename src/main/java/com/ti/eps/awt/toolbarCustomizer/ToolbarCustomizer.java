@@ -495,21 +495,21 @@ public class ToolbarCustomizer extends JPanel {
 					value == BOGUS_LIST_PROTOTYPE_VALUE ||
 					value == LIST_PROTOTYPE_VALUE ||
 					m_textOptions == null ||
-					m_textOptions.getSelectedIndex() != 0) {
+					m_textOptions.getSelectedIndex() != ToolbarItemSettings.TEXT_OPTION_NO_TEXT) {
 				this.setText(s);
-				if(m_textOptions == null || m_textOptions.getSelectedIndex() == 2) {
+				if(m_textOptions == null || m_textOptions.getSelectedIndex() == ToolbarItemSettings.TEXT_OPTION_TEXT_ON_LEFT) {
 					this.setVerticalTextPosition(CENTER);
 					this.setHorizontalTextPosition(LEFT);
 				}
-				else if(m_textOptions.getSelectedIndex() == 1) {
+				else if(m_textOptions.getSelectedIndex() == ToolbarItemSettings.TEXT_OPTION_TEXT_ON_RIGHT) {
 					this.setVerticalTextPosition(CENTER);
 					this.setHorizontalTextPosition(RIGHT);
 				}
-				else if(m_textOptions.getSelectedIndex() == 3) {
+				else if(m_textOptions.getSelectedIndex() == ToolbarItemSettings.TEXT_OPTION_TEXT_ON_TOP) {
 					this.setVerticalTextPosition(TOP);
 					this.setHorizontalTextPosition(CENTER);
 				}
-				else if(m_textOptions.getSelectedIndex() == 4) {
+				else if(m_textOptions.getSelectedIndex() == ToolbarItemSettings.TEXT_OPTION_TEXT_ON_BOTTOM) {
 					this.setVerticalTextPosition(BOTTOM);
 					this.setHorizontalTextPosition(CENTER);
 				}
@@ -518,7 +518,7 @@ public class ToolbarCustomizer extends JPanel {
 			}
 			this.setBorder(m_emptyBorder);
 
-			int iconType = m_iconOptions != null ? m_iconOptions.getSelectedIndex() : 0;
+			int iconType = m_iconOptions != null ? m_iconOptions.getSelectedIndex() : ToolbarItemSettings.ICON_OPTION_LARGE_ICON;
 			Icon i = ts.getIcon(iconType);
 			this.setIcon(i);
 

@@ -14,8 +14,8 @@ public class ToolbarCustomizerModel
    protected TCButtonListModel    m_available = new TCButtonListModel();
    protected TCButtonListModel    m_selected  = new TCButtonListModel();
 
-   protected int                  m_textOptions = 0;
-   protected int                  m_iconOptions = 0;
+   protected int                  m_textOptions = ToolbarItemSettings.TEXT_OPTION_NO_TEXT;
+   protected int                  m_iconOptions = ToolbarItemSettings.ICON_OPTION_LARGE_ICON;
 
    protected
    class ButtonListModel extends DefaultListModel
@@ -28,9 +28,9 @@ public class ToolbarCustomizerModel
       // Exposes fireContentsChanged so it can be called by the outer class,
       // since the outer class is what has changed
       void doFireContentsChanged(
-         Object obj, int startIndex, int endIndex
+         Object source, int startIndex, int endIndex
       ) {
-         super.fireContentsChanged(obj, startIndex, endIndex);
+         super.fireContentsChanged(source, startIndex, endIndex);
       }
    }
 

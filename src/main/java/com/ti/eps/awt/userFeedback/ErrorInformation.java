@@ -28,9 +28,9 @@ public class ErrorInformation
     /**
      * A level of LEVEL_DEFAULT is stored as LEVEL_HIGH.
      */
-	public ErrorInformation(Window j, int level, String message, String title)
+	public ErrorInformation(Window window, int level, String message, String title)
 	{
-		m_window = j;
+		m_window = window;
 		m_level = (level==LEVEL_DEFAULT)?LEVEL_HIGH:level;
 		m_message = message;
 		m_title = title;

@@ -54,8 +54,6 @@ public class ToolbarCustomizerImagesBundle extends ResourceBundle
          m_resources.put(key, new ImageIcon(getClass().getResource((String)m_resources.get(key))));
       }
 
-      Object o = m_resources.get(key);
-
-      return o;
+      return m_resources.get(key);
    }
 }
