@@ -8,9 +8,9 @@ public class ProfileManager extends DefaultProfileManager {
 
 	private static ProfileManagerInterface m_instance = null;
 
-	public static ProfileManagerInterface createInstance(String configLocation, String defaultlocation) {
+	public static ProfileManagerInterface createInstance(String configLocation, String defaultLocation) {
 		if (m_instance == null) {
-			m_instance = new ProfileManager(configLocation, defaultlocation);
+			m_instance = new ProfileManager(configLocation, defaultLocation);
 		}
 
 		return getInstance();
@@ -20,11 +20,11 @@ public class ProfileManager extends DefaultProfileManager {
 		if (m_instance == null) {
 			throw new IllegalStateException("Cannot get a profile manager because it has not yet been created.");
 		}
-		return (ProfileManager) m_instance;
+		return m_instance;
 	}
 
-	private ProfileManager(String configLocation, String defaultlocation) {
-		super(configLocation, defaultlocation);
+	private ProfileManager(String configLocation, String defaultLocation) {
+		super(configLocation, defaultLocation);
 	}
 
 	@Override

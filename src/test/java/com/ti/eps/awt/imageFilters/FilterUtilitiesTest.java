@@ -34,13 +34,13 @@ public class FilterUtilitiesTest
 		assertTrue(none.getTransform().isIdentity());
 
 		// crop 5 pixels off each side, then zoom by 2
-		ImageData id = FilterUtilities.applyFilter(null, source,
+		ImageData chained = FilterUtilities.applyFilter(null, source,
 			new FilterOp[] {new ResizeFilter(10, 10, true), new ScaleFilter(2, 2)});
-		assertEquals(20, id.getDestinationImage().getWidth(null));
-		assertEquals(20, id.getDestinationImage().getHeight(null));
+		assertEquals(20, chained.getDestinationImage().getWidth(null));
+		assertEquals(20, chained.getDestinationImage().getHeight(null));
 
 		// the transform is the caller's copy
-		id.getTransform().translate(3, 3);
-		assertEquals(new Point2D.Double(14, 8), id.getTransform().transform(new Point2D.Double(12, 4), null));
+		chained.getTransform().translate(3, 3);
+		assertEquals(new Point2D.Double(14, 8), chained.getTransform().transform(new Point2D.Double(12, 4), null));
 	}
 }

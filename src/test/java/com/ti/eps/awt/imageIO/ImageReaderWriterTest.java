@@ -20,8 +20,8 @@ public class ImageReaderWriterTest
 		System.arraycopy(signature.getBytes(StandardCharsets.ISO_8859_1), 0, b, 0, 8);
 		b[8] = 0x1A;
 		b[9] = 0x0A;
-		b[55] = (byte)headerLength;
-		b[59] = 7;
+		b[ImageReaderWriter.TI83_ENTRY_OFFSET] = (byte)headerLength;
+		b[ImageReaderWriter.TI83_ENTRY_OFFSET + 4] = ImageReaderWriter.TI83_PICTURE_TYPE;
 		b[59 + headerLength] = (byte)0xF4;
 		b[60 + headerLength] = 2;
 		for (int i = 0; i < dark.length; i += 2)
