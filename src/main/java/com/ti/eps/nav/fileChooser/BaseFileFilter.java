@@ -31,15 +31,15 @@ public class BaseFileFilter
         if(f.isDirectory())
             return true;
         
-        File shortcutFile = ShortcutParser.convertLnkFile(f);
+        File targetFile = ShortcutParser.convertLnkFile(f);
 
-        if (shortcutFile.isDirectory())
+        if (targetFile.isDirectory())
         {
             return true;
         }
         else
         {
-            String fileExtension = getFileExtension(shortcutFile);
+            String fileExtension = getFileExtension(targetFile);
         
             if(fileExtension != null)
             {

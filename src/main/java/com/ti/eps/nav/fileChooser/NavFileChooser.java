@@ -163,13 +163,13 @@ public class NavFileChooser extends JFileChooser {
  * @param File
  */
     public void setCurrentDirectory(File dir)  {
-        File f1 = ArchiveFile.createFile(dir);
-        f1 = ShortcutParser.convertLnkFile(f1);
+        File resolved = ArchiveFile.createFile(dir);
+        resolved = ShortcutParser.convertLnkFile(resolved);
         if (!m_extractInline) {
-            f1 = NonExtractingArchiveFile.createFile(f1);
+            resolved = NonExtractingArchiveFile.createFile(resolved);
         }
         try {
-            super.setCurrentDirectory(f1);
+            super.setCurrentDirectory(resolved);
         } catch (Exception e) {
             super.setCurrentDirectory(dir);
         }

@@ -18,13 +18,13 @@ import javax.swing.UIManager;
 
 public class NavFileChooserTest {
     
-    private static JFrame f = new JFrame();
+    private static JFrame frame = new JFrame();
 
     private static JPanel panel = new JPanel(new FlowLayout());
     private static JPanel optionsPanel =new JPanel(new FlowLayout());
     private static JPanel bPanel = new JPanel (new FlowLayout());
     
-    private static JButton b = new JButton("Show NavFileChooser");
+    private static JButton showButton = new JButton("Show NavFileChooser");
     private static JButton quit = new JButton("Quit");
 
     private static JCheckBox historyBox = new JCheckBox("History");
@@ -35,20 +35,20 @@ public class NavFileChooserTest {
     public static void main(String args[]) {
         new NavFileChooserTest();
         
-        panel.add(b);
+        panel.add(showButton);
         bPanel.add(quit);
 
         optionsPanel.add(historyBox);
         optionsPanel.add(previewBox);
         optionsPanel.add(extractBox);
 
-        f.getContentPane().add(optionsPanel, BorderLayout.NORTH);
-        f.getContentPane().add(panel, BorderLayout.CENTER);
-        f.getContentPane().add(bPanel, BorderLayout.SOUTH);
+        frame.getContentPane().add(optionsPanel, BorderLayout.NORTH);
+        frame.getContentPane().add(panel, BorderLayout.CENTER);
+        frame.getContentPane().add(bPanel, BorderLayout.SOUTH);
         
-        f.pack();
+        frame.pack();
 
-        b.addActionListener(new ActionListener() {
+        showButton.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent ae) {
                 NavFileChooser nfc = new NavFileChooser(historyBox.isSelected(), previewBox.isSelected(), extractBox.isSelected());
                
@@ -73,9 +73,9 @@ public class NavFileChooserTest {
         
         try {
             UIManager.setLookAndFeel(new WindowsLookAndFeel());
-            SwingUtilities.updateComponentTreeUI(f);
+            SwingUtilities.updateComponentTreeUI(frame);
         } catch (Exception e) {}
         
-        f.show();
+        frame.show();
     }
 }

@@ -111,12 +111,12 @@ public class NavFileSystemView extends FileSystemView {
          * nested <code>ArchiveFile</code> objects must be created
          * for all <code>File</code> objects.
          */
-        File f1 = ArchiveFile.createFile(f);
-        f1 = ShortcutParser.augmentLnkFile(f1);
+        File resolved = ArchiveFile.createFile(f);
+        resolved = ShortcutParser.augmentLnkFile(resolved);
         if (!m_extractInline) {
-            f1 = NonExtractingArchiveFile.createFile(f1);
+            resolved = NonExtractingArchiveFile.createFile(resolved);
         }
-        return VIEW.isTraversable(f1);
+        return VIEW.isTraversable(resolved);
     }
 
     /**

@@ -11,7 +11,6 @@ import java.awt.Image;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.io.File;
-import java.io.InputStream;
 
 import javax.swing.ImageIcon;
 import javax.swing.JComponent;
@@ -166,8 +165,7 @@ public class FilePreview extends JComponent implements PropertyChangeListener
     Image bi = null;
     try
     {
-      InputStream in = new ArchiveInputStream (file);
-      bi = ImageReaderWriter.read (in);
+      bi = ImageReaderWriter.read (new ArchiveInputStream (file));
 
     } catch (Exception e)
     {

@@ -48,19 +48,18 @@ public class ShortcutParser
             ShortcutParser p = new ShortcutParser(f);
             if (!p.isLink())
                 return f;
-            String path = p.getFullPath();
-            return ArchiveFile.createFile(path);
+            return ArchiveFile.createFile(p.getFullPath());
         } catch (Exception e) {
             return f;
         }
     }
     
     static public File augmentLnkFile(File f) {
-        File f1 = f;
+        File augmented = f;
         ShortcutParser sp = new ShortcutParser(f);
         if (sp.isDirectory())
-            f1 = new ShortcutDirectory (f.getAbsolutePath());
-        return f1;
+            augmented = new ShortcutDirectory (f.getAbsolutePath());
+        return augmented;
     }
 
     /**
@@ -278,8 +277,7 @@ public class ShortcutParser
      */
     public boolean notBroken()
     {
-        File test = new File(getFullPath());
-        return test.exists();
+        return new File(getFullPath()).exists();
     }
 
     /**
@@ -289,8 +287,7 @@ public class ShortcutParser
      */
     public boolean isDirectory()
     {
-        File test = new File(getFullPath());
-        return test.isDirectory();
+        return new File(getFullPath()).isDirectory();
     }
 
 
