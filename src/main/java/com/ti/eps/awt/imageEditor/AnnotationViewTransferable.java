@@ -15,7 +15,7 @@ public class AnnotationViewTransferable implements Transferable
 
         try 
         {
-            flavor = new DataFlavor("application/x-java-jvm-local-objectref; class=com.ti.eps.awt.imageEditor.AnnotationViewModel",
+            flavor = new DataFlavor(DataFlavor.javaJVMLocalObjectMimeType + "; class=com.ti.eps.awt.imageEditor.AnnotationViewModel",
                 "AnnotationView",
                 AnnotationView.class.getClassLoader());
         }

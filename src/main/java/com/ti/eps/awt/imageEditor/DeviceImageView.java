@@ -626,9 +626,9 @@ public class DeviceImageView extends JPanel implements Autoscroll, Scrollable, I
 
 				if (getCompositeZoomFactor() != 1)
 				{
-					ScaleFilter rf = new ScaleFilter(getCompositeZoomFactor(), getCompositeZoomFactor());
+					ScaleFilter zoomFilter = new ScaleFilter(getCompositeZoomFactor(), getCompositeZoomFactor());
 
-					id = FilterUtilities.applyFilter(this, tmpImg, rf);
+					id = FilterUtilities.applyFilter(this, tmpImg, zoomFilter);
 					tmpImg = id.getDestinationImage();
 
 					xform.preConcatenate(id.getTransform());
@@ -888,9 +888,9 @@ public class DeviceImageView extends JPanel implements Autoscroll, Scrollable, I
 		{
 			if (e.isPopupTrigger()) return;
 
-			JComponent j = (JComponent)e.getSource();
+			JComponent source = (JComponent)e.getSource();
 
-			AnnotationView av = (AnnotationView)j.getParent();
+			AnnotationView av = (AnnotationView)source.getParent();
 
 			useTool(m_selectedTool, av);  
 		}
@@ -954,9 +954,9 @@ public class DeviceImageView extends JPanel implements Autoscroll, Scrollable, I
 		{
 			if (e.isPopupTrigger()) return;
 
-			JComponent j = (JComponent)e.getSource();
+			JComponent source = (JComponent)e.getSource();
 
-			AnnotationView av = (AnnotationView)j.getParent();
+			AnnotationView av = (AnnotationView)source.getParent();
 
 			useTool(m_selectedTool, av);
 		}

@@ -457,10 +457,10 @@ public class ImageEditor extends JPanel
         ButtonGroup group = new ButtonGroup();
 
         // create the toolbar
-        JToolBar box=new JToolBar();
-        box.setBackground(null);
-        box.setRollover(true);
-        box.setFloatable(false);
+        JToolBar toolBar=new JToolBar();
+        toolBar.setBackground(null);
+        toolBar.setRollover(true);
+        toolBar.setFloatable(false);
 
 
         boolean needsSep = false;
@@ -469,38 +469,38 @@ public class ImageEditor extends JPanel
         if( ( m_tools & IMAGE_CUT_TOOL ) == IMAGE_CUT_TOOL ) {
             JButton jb = createCutTool();
             jb.setRequestFocusEnabled(false);
-            box.add(jb);
+            toolBar.add(jb);
             needsSep = true;
         }
 
         if( ( m_tools & IMAGE_COPY_TOOL ) == IMAGE_COPY_TOOL ) {
             JButton jb = createCopyTool();
             jb.setRequestFocusEnabled(false);
-            box.add(jb);
+            toolBar.add(jb);
             needsSep = true;
         }
 
         if( ( m_tools & IMAGE_PASTE_TOOL ) == IMAGE_PASTE_TOOL ) {
             JButton jb = createPasteTool();
             jb.setRequestFocusEnabled(false);
-            box.add(jb);
+            toolBar.add(jb);
             needsSep = true;
         }
 
         if (needsSep) {
-            box.addSeparator(new Dimension(2,16));
+            toolBar.addSeparator(new Dimension(2,16));
             needsSep = false;
         }
 
         if( ( m_tools & IMAGE_LAUNCH_EDIT_TOOL ) == IMAGE_LAUNCH_EDIT_TOOL ) {
             JButton jb = createLaunchTool();
             jb.setRequestFocusEnabled(false);
-            box.add(jb);
+            toolBar.add(jb);
             needsSep = true;
         }
 
         if (needsSep) {
-            box.addSeparator(new Dimension(2,16));
+            toolBar.addSeparator(new Dimension(2,16));
             needsSep = false;
         }
 
@@ -509,19 +509,19 @@ public class ImageEditor extends JPanel
         if( ( m_tools & IMAGE_FILTER_TYPE_TOOL ) == IMAGE_FILTER_TYPE_TOOL ) {
             AbstractButton jb = createFilterTypeTool();
             jb.setRequestFocusEnabled(false);
-            box.add(jb);
+            toolBar.add(jb);
             needsSep = true;
         }
 
         if( ( m_tools & IMAGE_POSITION_TOOL ) == IMAGE_POSITION_TOOL ) {
             AbstractButton jb = createImagePositionTool();
             jb.setRequestFocusEnabled(false);
-            box.add(jb);
+            toolBar.add(jb);
             needsSep = true;
         }
 
         if (needsSep) {
-            box.addSeparator(new Dimension(2,16));
+            toolBar.addSeparator(new Dimension(2,16));
             needsSep = false;
         }
 
@@ -530,7 +530,7 @@ public class ImageEditor extends JPanel
             AbstractButton jb = createHotSpotCorrectTool();
             jb.setRequestFocusEnabled(false);
             group.add(jb);
-            box.add(jb);
+            toolBar.add(jb);
             needsSep = true;
         }
 
@@ -538,7 +538,7 @@ public class ImageEditor extends JPanel
             AbstractButton jb = createHotSpotIncorrectTool();
             jb.setRequestFocusEnabled(false);
             group.add(jb);
-            box.add(jb);
+            toolBar.add(jb);
             needsSep = true;
         }
 
@@ -546,7 +546,7 @@ public class ImageEditor extends JPanel
             AbstractButton jb = createPointTool();
             jb.setRequestFocusEnabled(false);
             group.add(jb);
-            box.add(jb);
+            toolBar.add(jb);
             needsSep = true;
         }
 
@@ -554,7 +554,7 @@ public class ImageEditor extends JPanel
             AbstractButton jb = createPathTool();
             jb.setRequestFocusEnabled(false);
             group.add(jb);
-            box.add(jb);
+            toolBar.add(jb);
             needsSep = true;
         }
 
@@ -562,7 +562,7 @@ public class ImageEditor extends JPanel
             AbstractButton jb = createLabelTool();
             jb.setRequestFocusEnabled(false);
             group.add(jb);
-            box.add(jb);
+            toolBar.add(jb);
             needsSep = true;
         }
 
@@ -570,26 +570,26 @@ public class ImageEditor extends JPanel
             AbstractButton jb = createEraserTool();
             jb.setRequestFocusEnabled(false);
             group.add(jb);
-            box.add(jb);
+            toolBar.add(jb);
             needsSep = true;
         }
 
         if( ( m_tools & TRASH_TOOL ) == TRASH_TOOL ) {
             JButton jb = createTrashTool();
             jb.setRequestFocusEnabled(false);
-            box.add(jb);
+            toolBar.add(jb);
             needsSep = true;
         }
 
         if (needsSep) {
-            box.addSeparator(new Dimension(2,16));
+            toolBar.addSeparator(new Dimension(2,16));
             needsSep = false;
         }
 
         if( ( m_tools & MAGNIFY_TOOL ) == MAGNIFY_TOOL ) {
             JComponent jb = createMagnifyTool();
             jb.setRequestFocusEnabled(false);
-            box.add(jb);
+            toolBar.add(jb);
             needsSep = true;
         }
 
@@ -597,7 +597,7 @@ public class ImageEditor extends JPanel
         JPanel jp = new JPanel();
         jp.setBackground(null);
         jp.setLayout(new FlowLayout(FlowLayout.CENTER));
-        jp.add(box);
+        jp.add(toolBar);
         if( ( m_tools & PATH_EDITOR_TOOL ) == PATH_EDITOR_TOOL ) {
             jp.add(createPathEditorTool());
         }
@@ -1166,8 +1166,8 @@ public class ImageEditor extends JPanel
         }
         public void actionPerformed(ActionEvent e) {
             requestFocus();
-            JToggleButton j = (JToggleButton)e.getSource();
-            fireZoomChanged(this,j.isSelected()?ZOOM_SETTING_1:ZOOM_SETTING_0);
+            JToggleButton button = (JToggleButton)e.getSource();
+            fireZoomChanged(this,button.isSelected()?ZOOM_SETTING_1:ZOOM_SETTING_0);
         }
     }
 
@@ -1176,8 +1176,8 @@ public class ImageEditor extends JPanel
         }
         public void actionPerformed(ActionEvent e) {
             requestFocus();
-            JToggleButton j = (JToggleButton)e.getSource();
-            setImagePosition(j.isSelected()?IMAGE_POS_N:IMAGE_POS_S);
+            JToggleButton button = (JToggleButton)e.getSource();
+            setImagePosition(button.isSelected()?IMAGE_POS_N:IMAGE_POS_S);
         }
     }
     protected class ImageFilterTypeListener implements ActionListener {
@@ -1185,8 +1185,8 @@ public class ImageEditor extends JPanel
         }
         public void actionPerformed(ActionEvent e) {
             requestFocus();
-            JToggleButton j = (JToggleButton)e.getSource();
-            setImageFilterType(j.isSelected()?IMAGE_FILTER_SCALE:IMAGE_FILTER_SCALE_CROP);
+            JToggleButton button = (JToggleButton)e.getSource();
+            setImageFilterType(button.isSelected()?IMAGE_FILTER_SCALE:IMAGE_FILTER_SCALE_CROP);
         }
     }
 
@@ -1195,12 +1195,12 @@ public class ImageEditor extends JPanel
         }
         public void actionPerformed(ActionEvent e) {
             requestFocus();
-            JToggleButton j = (JToggleButton)e.getSource();
+            JToggleButton button = (JToggleButton)e.getSource();
             try {
-                m_previewDocument.setMultiCorrectResponse(j.isSelected());
+                m_previewDocument.setMultiCorrectResponse(button.isSelected());
             } catch (MaxCorrectHotSpotsExceededException mchsee) {
                 // Undo the checkbox
-                j.setSelected(true);
+                button.setSelected(true);
 
                 if (m_uidisplay != null) {
                     // display a warning

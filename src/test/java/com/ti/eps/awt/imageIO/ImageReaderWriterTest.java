@@ -73,7 +73,7 @@ public class ImageReaderWriterTest
 
 		// a TI file holding another variable type than a picture
 		byte[] program = picture("**TI83F*", 13);
-		program[59] = 5;
+		program[ImageReaderWriter.TI83_ENTRY_OFFSET + 4] = 5;
 		assertNull(ImageReaderWriter.read(new ByteArrayInputStream(program)));
 	}
 

@@ -76,8 +76,7 @@ public class PathEditor extends JPanel implements ImageEditorDocumentListener
     public void addPath(PathInfo p)
     {
         PathModel model = (PathModel)m_table.getModel();
-        int selIndex = model.getRowCount();
-        addPath(p, selIndex);
+        addPath(p, model.getRowCount());
     }
 
     public int getSelectedRow()
@@ -261,8 +260,7 @@ public class PathEditor extends JPanel implements ImageEditorDocumentListener
 
         @Override
         public Class getColumnClass(int c) {
-            Object o = getValueAt(0, c);
-            return o.getClass();
+            return getValueAt(0, c).getClass();
         }
 
         @Override
