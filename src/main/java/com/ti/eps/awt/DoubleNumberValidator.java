@@ -2,6 +2,7 @@ package com.ti.eps.awt;
 
 import com.ti.eps.awt.screenUtilities.ScreenUtilities;
 
+import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
@@ -72,7 +73,7 @@ public class DoubleNumberValidator extends PlainDocument
         JFrame f = new JFrame("Test");
         JTextField tf=new JTextField();
         tf.setDocument(new DoubleNumberValidator(tf));
-        f.getContentPane().add("North",tf);
+        f.getContentPane().add(BorderLayout.NORTH,tf);
         f.pack();
         f.addWindowListener(new WindowAdapter() {
             @Override

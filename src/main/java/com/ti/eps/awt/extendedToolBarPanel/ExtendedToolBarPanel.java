@@ -201,7 +201,7 @@ public class ExtendedToolBarPanel extends JPanel implements ContainerListener
 		 * When the ExtendedToolBar component is added to the ToolBar object, this
 		 * signals to the layout manager that it is the One.
 		 */
-		public static final String MORE_TOOL_BAR = "MORE_TOOL_BUTTON";
+		public static final String MORE_TOOL_BAR = ExtendedToolBarPanel.MORE_TOOL_BAR;
 
 
 
@@ -464,7 +464,7 @@ public class ExtendedToolBarPanel extends JPanel implements ContainerListener
 				JMenuItem srcMenuItem = (JMenuItem)ai.next();
 				Action a = srcMenuItem.getAction();
 				JMenuItem jmi = new JMenuItem(a);
-				jmi.getAccessibleContext().setAccessibleDescription((String)a.getValue("LongDescription"));
+				jmi.getAccessibleContext().setAccessibleDescription((String)a.getValue(Action.LONG_DESCRIPTION));
 				
 				// Add the source menu item's MouseListeners to the dynamic menu item.
 				MouseListener[] mls = srcMenuItem.getMouseListeners();
@@ -494,7 +494,7 @@ public class ExtendedToolBarPanel extends JPanel implements ContainerListener
 			if (jb.getAction() != null)
 			{
 				JMenuItem jmi = p.add(jb.getAction());
-				jmi.getAccessibleContext().setAccessibleDescription((String)jb.getAction().getValue("LongDescription"));
+				jmi.getAccessibleContext().setAccessibleDescription((String)jb.getAction().getValue(Action.LONG_DESCRIPTION));
 				
 				// Add the JButton's MouseListeners to the button's overflow menu.
 				MouseListener[] mls = jb.getMouseListeners();

@@ -123,8 +123,8 @@ public class TableLayout extends GridLayout{
             int vgap = getVgap();
             Dimension ppSize = preferredLayoutSize(parent);
             // scaling factors
-            double wf = 1.0 * parent.getWidth() / (double)ppSize.width;
-            double hf = 1.0 * parent.getHeight() / (double)ppSize.height;
+            double wf = 1.0 * parent.getWidth() / ppSize.width;
+            double hf = 1.0 * parent.getHeight() / ppSize.height;
 
             int[] w = new int[ncols];
             int[] h = new int[nrows];

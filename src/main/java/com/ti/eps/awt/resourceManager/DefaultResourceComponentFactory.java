@@ -38,13 +38,13 @@ public class DefaultResourceComponentFactory implements ResourceComponentFactory
 
 	public JMenuItem createMenuItem(ResourceManager rm, JMenu menu, Action srcAction)
 	{
-		JMenuItem mi = (JMenuItem)menu.add(srcAction);
+		JMenuItem mi = menu.add(srcAction);
 		mi.setToolTipText( null);
 		Integer i = (Integer) srcAction.getValue("MnemonicIndex");
 		if(i != null)
 		mi.setDisplayedMnemonicIndex(i.intValue());
-		mi.setAccelerator((KeyStroke) srcAction.getValue("AcceleratorKey"));
-		mi.getAccessibleContext().setAccessibleDescription((String)srcAction.getValue("LongDescription"));
+		mi.setAccelerator((KeyStroke) srcAction.getValue(Action.ACCELERATOR_KEY));
+		mi.getAccessibleContext().setAccessibleDescription((String)srcAction.getValue(Action.LONG_DESCRIPTION));
 		return mi;
 	}
 

@@ -19,7 +19,6 @@ import com.ti.eps.awt.symbolPalette.fontDescriptions.TIUnicodeFontDescription;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.Font;
@@ -466,8 +465,7 @@ public class SymbolPalettePanel extends JPanel
    */
   protected void createSymbolPalettePanel()
   {
-    Container contentPane = this;
-    contentPane.setLayout(new BorderLayout());
+    setLayout(new BorderLayout());
     JPanel filters = getFilters();
     JPanel options = getAddlOptions();
     JPanel zoomView = getZoomViews();
@@ -487,9 +485,9 @@ public class SymbolPalettePanel extends JPanel
     controlsAndStatus.add(controls, BorderLayout.NORTH);
     controlsAndStatus.add(status, BorderLayout.SOUTH);
 
-    contentPane.add(filtersOptionsAndZoom, BorderLayout.NORTH);
-    contentPane.add(views, BorderLayout.CENTER);
-    contentPane.add(controlsAndStatus, BorderLayout.SOUTH);
+    add(filtersOptionsAndZoom, BorderLayout.NORTH);
+    add(views, BorderLayout.CENTER);
+    add(controlsAndStatus, BorderLayout.SOUTH);
   }
 
   /**
@@ -805,8 +803,7 @@ public class SymbolPalettePanel extends JPanel
     if(glyph != null)
     {
       char codeVal = (char)glyph.intValue();
-      String text = "" + codeVal;
-      m_zoomedGlyph.setText(text);
+      m_zoomedGlyph.setText("" + codeVal);
     }
     else
     {
@@ -986,8 +983,7 @@ public class SymbolPalettePanel extends JPanel
       if(code != null)
       {
         char codeVal = (char)((Integer)code).intValue();
-        String text = "" + codeVal;
-        setText(text);
+        setText("" + codeVal);
       }
       else
       {

@@ -19,7 +19,6 @@ import javax.swing.BorderFactory;
 import javax.swing.Box;
 import javax.swing.BoxLayout;
 import javax.swing.DefaultListModel;
-import javax.swing.Icon;
 import javax.swing.InputMap;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
@@ -229,12 +228,10 @@ public class ToolbarCustomizer extends JPanel {
 		butPanel.add(m_downButton);
 		mainPanel.add(butPanel, cc.xywh(6, 6,1,1));
 
-		KeyStroke ks = null;
 		// Connect a delete keypress in the JList to the remove Action
 		InputMap imap = m_selectedButtons.getInputMap(JComponent.WHEN_FOCUSED);
 		ActionMap amap = m_selectedButtons.getActionMap();
-		ks = KeyStroke.getKeyStroke(KeyEvent.VK_DELETE, 0);
-		imap.put(ks, m_removeAction.getValue(Action.NAME));
+		imap.put(KeyStroke.getKeyStroke(KeyEvent.VK_DELETE, 0), m_removeAction.getValue(Action.NAME));
 		amap.put(m_removeAction.getValue(Action.NAME), m_removeAction);
 
 		JPanel jp = new JPanel();
@@ -519,8 +516,7 @@ public class ToolbarCustomizer extends JPanel {
 			this.setBorder(m_emptyBorder);
 
 			int iconType = m_iconOptions != null ? m_iconOptions.getSelectedIndex() : ToolbarItemSettings.ICON_OPTION_LARGE_ICON;
-			Icon i = ts.getIcon(iconType);
-			this.setIcon(i);
+			this.setIcon(ts.getIcon(iconType));
 
 			if(isSelected) {
 				this.setBackground(list.getSelectionBackground());
