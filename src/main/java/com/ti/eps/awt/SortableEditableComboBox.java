@@ -107,9 +107,7 @@ public class SortableEditableComboBox extends JComboBox {
 
    public void appendToList(final String s){
       m_originalList.add(s);
-      if( m_limitSize && m_originalList.size() > m_maxItems ){ // the oldest goes, as in updateList
-         m_originalList.remove(isAlwaysShowDefault() && ((String)m_originalList.get(0)).equals(m_defaultValue) ? 1 : 0);
-      }
+      dropOldest();
       init();
    }
 
@@ -142,20 +140,24 @@ public class SortableEditableComboBox extends JComboBox {
 
       if( ! lcaseList.contains(selItem.toLowerCase()) ){
          m_originalList.add(selItem);
-
-         if( m_limitSize && m_originalList.size() > m_maxItems ){
-            if( isAlwaysShowDefault() && ((String)m_originalList.get(0)).equals(m_defaultValue)){
-               m_originalList.remove(1);
-            }
-            else {
-               m_originalList.remove(m_originalList.get(0));
-            }
-         }
+         dropOldest();
 
       }
       else { // replace old with new edited item
          int idx = lcaseList.indexOf(selItem.toLowerCase());
          m_originalList.set(idx, selItem);
+      }
+   }
+
+   /** Drops the oldest item of a list grown past its size; a default shown first stays. */
+   private void dropOldest(){
+      if( m_limitSize && m_originalList.size() > m_maxItems ){
+         if( isAlwaysShowDefault() && ((String)m_originalList.get(0)).equals(m_defaultValue)){
+            m_originalList.remove(1);
+         }
+         else {
+            m_originalList.remove(m_originalList.get(0));
+         }
       }
    }
 
